@@ -1,0 +1,9 @@
+package com.valmetia.cargo.request;
+
+/**
+ * Declares no fields or methods, so an instance offers nothing to call.
+ */
+public class GoodsRequest {
+
+
+}
