@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
             String phone = String.valueOf(input_phone.getText());
             String code = String.valueOf(input_code.getText());
             if (judgeFormat(phone, code)) {
-                if (key) {
+                if (LoginActivity.this.key) {
                     LoginRegInputBean lib = new LoginRegInputBean();
                     lib.setRoleId(2);//角色id
                     lib.setUname(phone);//账户名：手机号

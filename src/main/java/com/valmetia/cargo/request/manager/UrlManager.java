@@ -31,13 +31,11 @@ public class UrlManager {
         return BASE_URL+CONFIG;
     }
 
-    // 生产地址
-    public static final String BASE_URL = "https://app.freight.example/api";
+    // 生产地址; the system property cargo.api points the app at another server.
+    public static final String BASE_URL = System.getProperty("cargo.api", "https://app.freight.example/api");
 
     /**
-     * BASE_URL is a compile-time constant, so other classes that read the field directly have its
-     * value copied in when they are compiled. After changing it, those classes must be recompiled
-     * or they keep the old host. Calling this getter reads the value from this class instead.
+     * BASE_URL is read once, when this class is loaded, from the system property cargo.api.
      */
     public static String getBaseUrl() {
         return BASE_URL;
@@ -47,10 +45,8 @@ public class UrlManager {
     // 发送验证码
     private static final String SEND_CODE = "/common/sendcode";
     /**
-     * Both operands are constant strings, so the sum is folded into one interned literal at
-     * compile time. Every call returns that same instance. The same holds for every getter below
-     * that joins BASE_URL with a private static final path. Declaring BASE_URL after the paths
-     * that use it does not matter here.
+     * BASE_URL is not a constant, so each call builds a new String; compare results with equals.
+     * The same holds for every getter below that joins BASE_URL with a private static final path.
      */
     public static String getSendCode() {
         return BASE_URL+SEND_CODE;

@@ -1,0 +1,43 @@
+package com.valmetia.cargo.bean;
+
+import java.util.List;
+
+/**
+ * One page of the shipper's published orders.
+ */
+public class OrderListBean {
+
+    private DataDTO data;
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public static class DataDTO {
+
+        private List<RecordsDTO> records;
+
+        public List<RecordsDTO> getRecords() {
+            return records;
+        }
+
+        public static class RecordsDTO {
+
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+        }
+    }
+}
