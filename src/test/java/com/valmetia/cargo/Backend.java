@@ -4,7 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.valmetia.cargo.bean.LoginBean;
+import com.valmetia.cargo.ui.LoginActivity;
+import com.valmetia.cargo.util.SPUtil;
+
 import java.io.BufferedReader;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
@@ -55,6 +66,35 @@ public final class Backend {
             try { process.waitFor(5, TimeUnit.SECONDS); } catch (InterruptedException ignored) { }
             process = null;
         }
+    }
+
+    /** POSTs a JSON body to the server, as the app does, and answers the body. */
+    public static String post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("cargo.api") + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (token != null) c.setRequestProperty("token", token);
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Logs the phone in with the server's SMS code and stores the login and the user where
+     * LoginActivity and HomeFragment store them. Answers the token.
+     */
+    public static String login(Context con, String phone) throws Exception {
+        post("/common/sendcode", "{\"phone\":\"" + phone + "\",\"sendType\":1}", null);
+        waitFor(() -> codes.containsKey(phone));
+        LoginBean lb = new Gson().fromJson(post("/common/register", "{\"roleId\":2,\"uname\":\"" + phone
+                + "\",\"smscode\":\"" + codes.get(phone) + "\",\"registerType\":1}", null), LoginBean.class);
+        String token = lb.getData().getToken();
+        SPUtil.insSP(con, "data", "data_token", token);
+        SPUtil.insSP(con, LoginActivity.USER, LoginActivity.USER_ID, lb.getData().getId() + "");
+        SPUtil.insSP(con, "data", "data_user", post("/app/user/getUserInfo", "{}", token));
+        return token;
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
