@@ -637,7 +637,7 @@ def complain(r):
 
 # ---- routing ---------------------------------------------------------------------------
 
-FREE = {'/common/sendcode', '/common/register', '/app/check/version'}
+FREE = {'/common/sendcode', '/common/register', '/app/check/version', '/common/config/list'}
 ROUTES = {
     '/common/sendcode': send_code, '/common/register': login, '/app/check/version': version,
     '/common/config/list': config, '/common/resource/upload': upload,

@@ -6,6 +6,11 @@ package com.valmetia.cargo.bean;
 public class ConfigBean {
 
     private DataDTO data;
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
 
     public DataDTO getData() {
         return data;

@@ -3,6 +3,7 @@ package com.valmetia.cargo.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +41,15 @@ public class MainActivity extends BaseAppCompatActivity {
     private BottomTabUtil bt;
 
     private boolean isExit = false;
+
+    @Override
+    public void msgMethod(Message msg) {
+        super.msgMethod(msg);
+        // Message 0, posted by exit two seconds after the first back press, ends the exit window.
+        if (msg.what == 0) {
+            isExit = false;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -29,6 +29,7 @@ import com.valmetia.cargo.bean.AlGoodsTypeListBean;
 import com.valmetia.cargo.bean.BaseBean;
 import com.valmetia.cargo.bean.BusinssTypeBean;
 import com.valmetia.cargo.bean.CarTypeLongBean;
+import com.valmetia.cargo.bean.ConfigBean;
 import com.valmetia.cargo.bean.NpListBean;
 import com.valmetia.cargo.bean.OptionBaseBean;
 import com.valmetia.cargo.bean.UpAppBean;
@@ -39,9 +40,11 @@ import com.valmetia.cargo.request.CateRequest;
 import com.valmetia.cargo.request.OrderRequest;
 import com.valmetia.cargo.request.PublicRequest;
 import com.valmetia.cargo.request.bean.OrderInputBean;
+import com.valmetia.cargo.ui.AgreementAlert;
 import com.valmetia.cargo.ui.LoginActivity;
 import com.valmetia.cargo.ui.UiAuxiliary;
 import com.valmetia.cargo.ui.alert.UpAppAlert;
+import com.valmetia.cargo.ui.parts.ConfigParts;
 import com.valmetia.cargo.ui.parts.TypeParts;
 import com.valmetia.cargo.ui.parts.UserParts;
 import com.valmetia.cargo.util.MapUtil;
@@ -91,6 +94,7 @@ public class HomeFragment extends BaseFragment {
      * True while the isGoods button shows icon_yes.
      */
     private boolean isGoodsKey=false;
+    private AgreementAlert agreementAlert;
 
     /**
      * Every cache entry read here is removed afterwards, so each response is acted on only once
@@ -154,6 +158,20 @@ public class HomeFragment extends BaseFragment {
                     }
                     CacheGroup.cacheList.remove(PublicRequest.VERSION);
                 }
+
+                // The config is kept for the agreement links and the service phone; until the
+                // agreement is recorded (firstKey "1"), each start shows it once with those links.
+                if (CacheGroup.cacheList.get(PublicRequest.CONFIG) != null) {
+                    ConfigBean cb = gson.fromJson(CacheGroup.cacheList.get(PublicRequest.CONFIG), ConfigBean.class);
+                    CacheGroup.cacheList.remove(PublicRequest.CONFIG);
+                    if (cb.getCode() == 200) {
+                        ConfigParts.setParts(con, cb);
+                        if (!SPUtil.getSP(con, "data", "firstKey").equals("1") && agreementAlert == null) {
+                            agreementAlert = new AgreementAlert(con, cb.getData().getShipperPrivateUrl(), cb.getData().getUserUrl(), hd);
+                            new XPopup.Builder(con).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(agreementAlert).show();
+                        }
+                    }
+                }
                 break;
         }
     }
@@ -202,7 +220,9 @@ public class HomeFragment extends BaseFragment {
          * 更新
          * */
         pr.upApp();
-        // The update check runs without login. All other requests need a logged-in user.
+        pr.config();
+        // The update check and the config run without login. All other requests need a logged-in
+        // user.
         if (UiAuxiliary.isLogin(con)) {
             /**
              * 登录过了
