@@ -492,6 +492,9 @@ def publish(r):
              isInsure=num(f.get('isInsure')), sendInfo=tables[0], putInfo=tables[1],
              totalFreight=sum(float(n.get('totalPrice') or 0) for n in tables[0]))
     o['orderNum'] = 'HY%s%04d' % (time.strftime('%Y%m%d'), o['id'])
+    # the freight is paid from the shipper's account when the order is published
+    need(float(r.u.get('account') or 0) >= o['totalFreight'], '账户余额不足')
+    r.u['account'] = money(float(r.u.get('account') or 0) - o['totalFreight'])
     DB['orders'].append(o)
     return ok({'id': o['id'], 'orderNum': o['orderNum']}, '发布成功')
 

@@ -62,13 +62,16 @@ public class GoodsDischargeActivity extends BaseActivity {
         submit = (Button) findViewById(R.id.submit);
 
 
-        // The "goodData" extra holds an OrderInputBean as JSON. The goods of every send entry are
-        // flattened into list in order, so a picker position indexes straight into list.
+        // The "goodData" extra holds an OrderInputBean as JSON. The goods of every send entry that
+        // has goods are flattened into list in order, so a picker position indexes straight into
+        // list.
         goodsData = getIntent().getExtras().getString("goodData");
         os = gson.fromJson(goodsData, OrderInputBean.class);
         for (OrderInputBean.SendTableDataDTO s : os.getSendTableData()) {
-            for (OrderInputBean.SendTableDataDTO.GoodsDTO string : s.getGoods()) {
-                list.add(string);
+            if (s.getGoods() != null) {
+                for (OrderInputBean.SendTableDataDTO.GoodsDTO string : s.getGoods()) {
+                    list.add(string);
+                }
             }
         }
 

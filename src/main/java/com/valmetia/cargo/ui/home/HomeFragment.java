@@ -258,6 +258,7 @@ public class HomeFragment extends BaseFragment {
                                 data_index = -1;
                                 data_type = -1;
                                 money = "0";
+                                isGoodsKey = false;
                                 pathName_z = new ArrayList<>();
                                 pathName_x = new ArrayList<>();
                                 oib.setFormData(new OrderInputBean.FormDataDTO());
@@ -322,17 +323,17 @@ public class HomeFragment extends BaseFragment {
         ImageButton isGoods = view.findViewById(R.id.isGoods);
         money_view = view.findViewById(R.id.money);
 
-        // The mapping is inverted: showing icon_yes stores isInsure 0, and showing icon_no stores
-        // 1. isInsure stays unset until the first tap.
+        // Showing icon_yes stores isInsure 1, and showing icon_no stores 0. isInsure stays 0 until
+        // the first tap.
         isGoods.setOnClickListener(v -> {
             if (isLogin()) {
                 if (isGoodsKey) {
                     isGoods.setImageResource(R.mipmap.icon_no);
-                    oib.getFormData().setIsInsure(1);
+                    oib.getFormData().setIsInsure(0);
                     isGoodsKey = false;
                 } else {
                     isGoods.setImageResource(R.mipmap.icon_yes);
-                    oib.getFormData().setIsInsure(0);
+                    oib.getFormData().setIsInsure(1);
                     isGoodsKey = true;
                 }
             }
@@ -686,8 +687,9 @@ public class HomeFragment extends BaseFragment {
             OrderInputBean.SendTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.SendTableDataDTO.class);
             oib.getSendTableData().set(data_index, dto);
             brv_loading.updateItemV(data_index, dto);
-            // The price label is updated only from loading nodes.
+            // The price label and the amount posted on publish are updated only from loading nodes.
             money_view.setText("￥" + dto.getTotalPrice());
+            money = dto.getTotalPrice() + "";
         } else {
             OrderInputBean.PutTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.PutTableDataDTO.class);
             oib.getPutTableData().set(data_index, dto);

@@ -164,9 +164,9 @@ public class InformationActivity extends BaseActivity {
 
         goods_box.setOnClickListener(v -> {
             if (type == 1) {
-                // Unloading goods depend on the loading entry at the same position. The whole
-                // order goes to the discharge screen as JSON.
-                if (oib.getSendTableData().get(position).getGoods() != null) {
+                // Unloading goods are chosen from the loaded goods, so the first loading entry must
+                // have goods. The whole order goes to the discharge screen as JSON.
+                if (oib.getSendTableData().get(0).getGoods() != null) {
                     //先录装货数据
                     Intent intent = new Intent(con, GoodsDischargeActivity.class);
                     intent.putExtra("goodData", gson.toJson(oib));

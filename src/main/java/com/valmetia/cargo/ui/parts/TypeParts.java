@@ -8,6 +8,7 @@ import com.valmetia.cargo.bean.BusinssTypeBean;
 import com.valmetia.cargo.bean.CarTypeLongBean;
 import com.valmetia.cargo.bean.NpListBean;
 import com.valmetia.cargo.bean.PackNameBean;
+import com.valmetia.cargo.bean.UserBean;
 import com.valmetia.cargo.util.SPUtil;
 
 /**
@@ -69,15 +70,14 @@ public class TypeParts {
         return null;
     }
     /**
-     * Returns -1 when no role is stored. A stored value that is not numeric makes parseInt throw
-     * NumberFormatException.
+     * The role of the stored user (UserParts); -1 when no user is stored.
      */
     public static int getRoleId(Context con){
-        String roleId= SPUtil.getSP(con, "data_user","roleId");
-        if("".equals(roleId)){
+        UserBean ub= UserParts.getUser(con);
+        if(ub==null){
             return -1;
         }else{
-            return Integer.parseInt(roleId);
+            return ub.getData().getRoleId();
         }
     }
     /**
