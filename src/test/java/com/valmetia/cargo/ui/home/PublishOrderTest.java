@@ -27,6 +27,7 @@ import com.valmetia.cargo.util.SPUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class PublishOrderTest {
         Backend.restart();
     }
 
+    @After
+    public void tearDown() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
     @Test
     public void publishesAnOrderAndPaysItFromTheAccount() throws Exception {
         MainActivity main = home("13800000000");
@@ -80,7 +86,6 @@ public class PublishOrderTest {
         assertTrue(detail, detail.contains("\"isInsure\": true"));
         String user = Backend.post("/app/user/getUserInfo", "{}", token);
         assertTrue(user, user.contains("\"account\": \"18500.00\""));
-        EventBus.getDefault().unregister(this);
     }
 
     /** Hears the BalanceEvent as the wallet does. */
