@@ -52,7 +52,8 @@ public class OrderAllActivity extends BaseActivity {
     private Gson gson = new Gson();
     private BaseRecyclerView rv;
     /**
-     * Selection flags, one added for the header and one for each order row loaded.
+     * Selection flags by row index, one added for the header, each month label and each order row
+     * loaded.
      */
     private List<Boolean> keys = new ArrayList<>();
     private int num = 0;
@@ -164,6 +165,7 @@ public class OrderAllActivity extends BaseActivity {
             index = 0;
             sum = 0;
             keys = new ArrayList<>();
+            wr.orderList(1, 10, 0);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //上拉加载
@@ -173,6 +175,7 @@ public class OrderAllActivity extends BaseActivity {
             if (sum < user.getData().getWaybillNum()) {
                 index++;
                 Log.e("time", getTime() + "时间");
+                wr.orderList(index + 1, 10, 0);
             } else {
                 Toast.makeText(con, "没有更多了", Toast.LENGTH_SHORT).show();
                 refreshLayout.finishLoadMore();
@@ -191,6 +194,7 @@ public class OrderAllActivity extends BaseActivity {
         msgList.add(new ManyBean(user.getData(), R.layout.order_top));
         keys.add(false);
         msgList.add(new ManyBean(new time(getTimes()), R.layout.order_time));
+        keys.add(false);
         for (int i = 0; i < olb.getData().getList().size(); i++) {
             msgList.add(new ManyBean(olb.getData().getList().get(i), R.layout.order_item));
             keys.add(false);
@@ -333,6 +337,7 @@ public class OrderAllActivity extends BaseActivity {
         // Each appended page starts with its own month label, so the months read in order down the
         // list.
         msgList.add(new ManyBean(new time(getTimes()), R.layout.order_time));
+        keys.add(false);
         for (WaybillListBean.DataDTO.ListDTO r : olb.getData().getList()) {
             msgList.add(new ManyBean(r, R.layout.order_item));
             keys.add(false);

@@ -22,6 +22,7 @@ import com.valmetia.cargo.request.OrderRequest;
 import com.valmetia.cargo.request.WaybillRequest;
 import com.valmetia.cargo.ui.home.OrderDetailsActivity;
 import com.valmetia.cargo.ui.home.OrderDetailsAllActivity;
+import com.valmetia.cargo.ui.my.invoice.InvoiceCreateActivity;
 import com.valmetia.cargo.ui.parts.TypeParts;
 import com.valmetia.cargo.util.ToastUtil;
 import com.valmetia.cargo.util.adapter.ManyBean;
@@ -149,6 +150,17 @@ public class OrderList2Fragment extends BaseFragment {
         or = new OrderRequest(con, hd);
         order_brv = root.findViewById(R.id.order_brv);
         submit = root.findViewById(R.id.submit);
+        submit_invoicing = submit;
+        submit.setOnClickListener(v -> {
+            //跳转到开票
+            if (submit_map.size() > 0) {
+                Intent intent = new Intent(con, InvoiceCreateActivity.class);
+                intent.putExtra("list", gson.toJson(submit_map));
+                startActivity(intent);
+            } else {
+                Toast.makeText(con, "请先选择需要开票的订单", Toast.LENGTH_LONG).show();
+            }
+        });
         // type is only set at its declaration here, so this check sees 0.
         if (type==0||type==102005){
             submit.setVisibility(View.VISIBLE);
@@ -204,6 +216,7 @@ public class OrderList2Fragment extends BaseFragment {
                     xuan.setOnClickListener(v1 -> {
                         //已完成的订单才能选择开票
                         if (order.getStatus() == 102005) {
+                            while (keys.size() <= position) keys.add(false);
                             if (keys.get(position)) {
                                 xuan.setImageResource(R.mipmap.no_xuan);
                                 keys.set(position, false);

@@ -22,6 +22,7 @@ import com.valmetia.cargo.request.OrderRequest;
 import com.valmetia.cargo.request.WaybillRequest;
 import com.valmetia.cargo.ui.home.OrderDetailsActivity;
 import com.valmetia.cargo.ui.home.OrderDetailsAllActivity;
+import com.valmetia.cargo.ui.my.invoice.InvoiceCreateActivity;
 import com.valmetia.cargo.ui.parts.TypeParts;
 import com.valmetia.cargo.util.ToastUtil;
 import com.valmetia.cargo.util.adapter.ManyBean;
@@ -140,6 +141,17 @@ public class OrderList4Fragment extends BaseFragment {
         orderRequest = new OrderRequest(con, hd);
         order_brv = root.findViewById(R.id.order_brv);
         submit = root.findViewById(R.id.submit);
+        submit_invoicing = submit;
+        submit.setOnClickListener(v -> {
+            //跳转到开票
+            if (submit_map.size() > 0) {
+                Intent intent = new Intent(con, InvoiceCreateActivity.class);
+                intent.putExtra("list", gson.toJson(submit_map));
+                startActivity(intent);
+            } else {
+                Toast.makeText(con, "请先选择需要开票的订单", Toast.LENGTH_LONG).show();
+            }
+        });
         if(this.type == 0 || this.type == 102005) submit.setVisibility(View.VISIBLE);
         initRefreshLoad();
         initView(null);
@@ -190,6 +202,7 @@ public class OrderList4Fragment extends BaseFragment {
                         // toggle selection of this order for the invoicing request
                         if(li.getStatus() == 102005)
                         {
+                            while (keys.size() <= position) keys.add(false);
                             if (keys.get(position)) {
                                 xuan.setImageResource(R.mipmap.no_xuan);
                                 keys.set(position, false);

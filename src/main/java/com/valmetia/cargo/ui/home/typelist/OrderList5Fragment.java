@@ -22,6 +22,7 @@ import com.valmetia.cargo.request.OrderRequest;
 import com.valmetia.cargo.request.WaybillRequest;
 import com.valmetia.cargo.ui.home.OrderDetailsActivity;
 import com.valmetia.cargo.ui.home.OrderDetailsAllActivity;
+import com.valmetia.cargo.ui.my.invoice.InvoiceCreateActivity;
 import com.valmetia.cargo.ui.parts.TypeParts;
 import com.valmetia.cargo.util.ToastUtil;
 import com.valmetia.cargo.util.adapter.ManyBean;
@@ -66,8 +67,8 @@ public class OrderList5Fragment extends BaseFragment {
 
 
     /**
-     * One flag per adapter position for the row's check box. The click handler calls
-     * keys.get(pos), so an entry must exist for a position before its check box is tapped.
+     * One flag per adapter position for the row's check box. The click handler adds the missing
+     * flags up to pos before it calls keys.get(pos).
      */
     private List<Boolean> keys = new ArrayList<>();
 
@@ -156,6 +157,17 @@ public class OrderList5Fragment extends BaseFragment {
 
 
         submit = root.findViewById(R.id.submit);
+        submit_invoicing = submit;
+        submit.setOnClickListener(v -> {
+            //跳转到开票
+            if (submit_map.size() > 0) {
+                Intent intent = new Intent(con, InvoiceCreateActivity.class);
+                intent.putExtra("list", gson.toJson(submit_map));
+                startActivity(intent);
+            } else {
+                Toast.makeText(con, "请先选择需要开票的订单", Toast.LENGTH_LONG).show();
+            }
+        });
         // type is fixed at 102005 here, so submit is always shown.
         if (type == 0 ||type == 102005) {
             submit.setVisibility(View.VISIBLE);
@@ -216,6 +228,7 @@ public class OrderList5Fragment extends BaseFragment {
                         // Toggling moves num by one. The label shows the count only while it is
                         // above zero; for example, selecting three rows and clearing one shows
                         // (2).
+                        while (keys.size() <= pos) keys.add(false);
                         if (keys.get(pos)) {
                             check_box.setImageResource(R.mipmap.no_xuan);
                             keys.set(pos, false);

@@ -62,7 +62,9 @@ public class InvoiceCreateActivity extends BaseActivity {
                 if (CacheGroup.cacheList.get("invoice_title_findShipperInvoiceTitle") != null) {
                     ihb = gson.fromJson(CacheGroup.cacheList.get("invoice_title_findShipperInvoiceTitle"), InvoiceHeaderBean.class);
                     if (ihb.getCode() == 200) {
-                        updateHeader();
+                        // The header row's views exist once it is bound, and binding it fills
+                        // them through updateHeader, so the row is bound again.
+                        brv.getAdapter().notifyItemChanged(0);
                     } else {
                         // A missing message falls back to a generic error text.
                         Toast.makeText(con, StringUtil.isNull(ihb.getMsg(), "出现错误"),Toast.LENGTH_SHORT).show();
@@ -111,7 +113,7 @@ public class InvoiceCreateActivity extends BaseActivity {
     public void addressResult(AddressEvent event) {
         Log.e("返回结果", event.getMessage() + "--");
         AddressListBean.DataDTO.RecordsDTO record = gson.fromJson(event.getMessage(), AddressListBean.DataDTO.RecordsDTO.class);
-        address_value.setText(record.getProvinceName() + record.getAreaName() + record.getCityName() + record.getAddressDetail());
+        address_value.setText(record.getProvinceName() + record.getCityName() + record.getAreaName() + record.getAddressDetail());
         addressee.setText(record.getContactPerson());
         phone.setText(record.getContactNumber());
         addressId = record.getId();
@@ -170,6 +172,7 @@ public class InvoiceCreateActivity extends BaseActivity {
     public void invoice_company(View view) {
         company_name= view.findViewById(R.id.company_name);
         company_no=view.findViewById(R.id.company_no);
+        updateHeader();
         view.setOnClickListener(view1 -> {
             startActivity(new Intent(con,InvoiceHaederAddActivity.class));
         });

@@ -3,6 +3,7 @@ package com.valmetia.cargo.ui.my.invoice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
@@ -32,6 +33,8 @@ public class InvoiceHaederActivity extends BaseActivity {
         this.act = this;
         // Replies come back through hd to msgMethod, which here only defers to the base class.
         ir = new InvoiceRequest(con, hd);
+        add_invoice_header = findViewById(R.id.add_invoice_header);
+        add_invoice_header.setVisibility(View.VISIBLE);
         initView(null);
     }
 
