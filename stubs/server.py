@@ -220,7 +220,8 @@ def config(r):
 
 def card_list(r):
     t = num(r.b.get('cardType'))
-    rows = [c for c in DB['bankCards'] if c['userId'] == r.u['id'] and (not t or c['cardType'] == t)]
+    rows = [c for c in DB['bankCards'] if c['userId'] == r.u['id'] == num(r.b.get('createUser'))
+            and (not t or c['cardType'] == t)]
     return ok(page(rows, r.b))
 
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.valmetia.cargo.request.bean.InsBankInputBean;
 import com.valmetia.cargo.request.bean.LoginRegInputBean;
 import com.valmetia.cargo.request.manager.UrlManager;
+import com.valmetia.cargo.ui.LoginActivity;
 import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
@@ -144,9 +145,9 @@ public class PublicRequest {
     public void getBankCardList() {
         Map<String, Object> mapLogin = new HashMap<>();
         mapLogin.put("cardType", 1);
-        // The user id comes from a different preference file than the token. These literal file
-        // and key names must match whatever stored them.
-        mapLogin.put("createUser", SPUtil.getSP(con, "LoginActivity.USER", "LoginActivity.USER_ID"));
+        // The user id comes from a different preference file than the token, where LoginActivity
+        // stored it.
+        mapLogin.put("createUser", SPUtil.getSP(con, LoginActivity.USER, LoginActivity.USER_ID));
 
         OkDate _mapLogin = new OkDate(UrlManager.getBankCardList(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);

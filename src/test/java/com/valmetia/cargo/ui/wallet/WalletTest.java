@@ -1,0 +1,232 @@
+package com.valmetia.cargo.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valmetia.cargo.Backend;
+import com.valmetia.cargo.R;
+import com.valmetia.cargo.event.BalanceEvent;
+import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.ui.home.OrderListActivity;
+import com.valmetia.cargo.util.MapUtil;
+import com.valmetia.cargo.util.alert.CustomDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.restart();
+    }
+
+    /** Backend.waitFor, with the main looper's clock moving on so that the refresh animation runs. */
+    private static void waitFor(BooleanSupplier condition) {
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Starts the app (logged in) and opens the wallet tab. */
+    private void openWallet() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.wallet_box).performClick();
+        waitFor(() -> page(1) != null);
+    }
+
+    /** Pulls the wallet down to refresh it and waits for the banner page's text. */
+    private void pull(int page, int id, String text) {
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> page(page) != null && text.equals(text(page(page), id)));
+    }
+
+    /** The banner page at the position, once laid out. */
+    private View page(int position) {
+        ViewGroup banner = main.findViewById(R.id.banner_view);
+        RecyclerView.ViewHolder vh = ((RecyclerView) banner.getChildAt(0)).findViewHolderForAdapterPosition(position);
+        return vh == null ? null : vh.itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Checks the latest popup's question and answers it with its confirm button. */
+    private static void confirm(String question) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(question, text(d.getWindow().getDecorView(), R.id.tv_content));
+        d.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void walletShowsFiguresCardAndAccount() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+        openWallet();
+        assertEquals("20000.00", text(main.getWindow().getDecorView(), R.id.account));
+        assertEquals("5", text(main.getWindow().getDecorView(), R.id.waybillNum));
+        assertEquals("20300.00", text(main.getWindow().getDecorView(), R.id.freight));
+        assertEquals("3463.0", text(main.getWindow().getDecorView(), R.id.distance));
+        assertTrue(text(main.getWindow().getDecorView(), R.id.gongxi).contains("您好王建国"));
+        // The user's bound card, then the opened electronic account.
+        assertEquals("中国工商银行", text(page(0), R.id.state));
+        assertEquals("6222020200112233445", text(page(0), R.id.cardNo));
+        assertEquals("浦发银行电子账户", text(page(1), R.id.state));
+        assertEquals("62250001004417736", text(page(1), R.id.kaitong));
+
+        main.findViewById(R.id.tixian).performClick();
+        String tips = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content);
+        assertTrue(tips, tips.contains("银行账号：00000000000000000000\n转账备注：62250001004417736"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+
+        for (int link : new int[]{R.id.orderList, R.id.orderList2}) {
+            main.findViewById(link).performClick();
+            assertEquals(OrderListActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // What HomeFragment posts after an order is published.
+        EventBus.getDefault().post(new BalanceEvent(MapUtil.mapJson(Collections.singletonMap("expenditure", "300"))));
+        assertEquals("19700.0", text(main.getWindow().getDecorView(), R.id.account));
+    }
+
+    @Test
+    public void bindCardByPhotoThenOpenAccount() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
+        openWallet();
+        assertEquals("0.00", text(main.getWindow().getDecorView(), R.id.account));
+        assertEquals("添加银行卡", text(page(0), R.id.state));
+        assertEquals("仅支持绑定本人银行卡/企业对公账户", text(page(0), R.id.kaitong));
+        assertEquals("免费开通", text(page(1), R.id.state));
+        page(1).performClick();
+        toast("请先绑定银行卡");
+
+        page(0).findViewById(R.id.add_state).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpBankActivity.class.getName(), started.getComponent().getClassName());
+        UpBankActivity up = Robolectric.buildActivity(UpBankActivity.class, started).setup().get();
+        up.findViewById(R.id.submit).performClick();
+        toast("请先上传图片");
+
+        // The album, with its permission refused, then the camera, with its permission granted.
+        up.findViewById(R.id.up_bank_img).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.btn_xiangce).performClick();
+        answerPermission(up, Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        toast("开启权限失败,请手动开启权限");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(up.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        popup.findViewById(R.id.btn_paizhao).performClick();
+        answerPermission(up, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+        Intent capture = shadowOf(up).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes its picture to the file behind the app's FileProvider address (its
+        // "pictures" folder), then answers with no data.
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream out = new FileOutputStream(new File(up.getExternalFilesDir(Environment.DIRECTORY_PICTURES), target.getLastPathSegment()))) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(up).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor(() -> "招商银行".equals(text(up.getWindow().getDecorView(), R.id.bank_name)));
+        assertEquals("6214830212345678", text(up.getWindow().getDecorView(), R.id.bank_number));
+        // The photo reached the server's OCR as a JPEG (the data file holds 6 uploads before it).
+        try (InputStream in = new URL(System.getProperty("cargo.api").replace("/api", "/files/7")).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertEquals(0xFFD8, (jpeg[0] & 255) << 8 | jpeg[1] & 255);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        up.findViewById(R.id.submit).performClick();
+        toast("绑定成功");
+        assertTrue(up.isFinishing());
+        pull(0, R.id.state, "招商银行");
+        assertEquals("6214830212345678", text(page(0), R.id.cardNo));
+
+        page(1).performClick();
+        confirm("是否确定开通浦发银行电子账户？");
+        toast("电子账户开通成功");
+        pull(1, R.id.state, "浦发银行电子账户");
+        assertTrue(text(page(1), R.id.kaitong).matches("6225\\d{13}"));
+    }
+
+    @Test
+    public void deleteCardThenServerRefusesAccount() throws Exception {
+        String token = Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
+        Backend.post("/app/bankCard/save", "{\"cardNo\":\"6214830212345678\",\"cardType\":1,\"bankName\":\"招商银行\",\"cardUserType\":1}", token);
+        openWallet();
+        assertEquals("招商银行", text(page(0), R.id.state));
+
+        page(0).findViewById(R.id.add_state).performClick();
+        confirm("是否确定删除此银行卡？");
+        toast("删除银行卡成功");
+        // The wallet still shows the card until it is refreshed: the server answers for itself.
+        page(0).findViewById(R.id.add_state).performClick();
+        confirm("是否确定删除此银行卡？");
+        toast("银行卡不存在");
+        page(1).performClick();
+        confirm("是否确定开通浦发银行电子账户？");
+        toast("请先绑定银行卡");
+        pull(0, R.id.state, "添加银行卡");
+    }
+
+    /** Answers, as the system's permission screen, the permission that the activity asked for. */
+    private static void answerPermission(Activity act, String permission, int result) {
+        Intent asked = shadowOf(act).getNextStartedActivity();
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(permission, names[0]);
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
