@@ -45,8 +45,8 @@ public class UpBankActivity extends BaseAppCompatActivity {
     public void msgMethod(Message msg){
         super.msgMethod(msg);
         switch (msg.what){
-            // Message 33 carries an image path in obj. The progress dialog stays up until a
-            // successful OCR reply closes it.
+            // Message 33 carries an image path in obj. The progress dialog stays up until the
+            // OCR reply closes it.
             case 33:
                 customDialog=new CustomDialog(con,"上传识别中...");
                 customDialog.show();
@@ -60,12 +60,13 @@ public class UpBankActivity extends BaseAppCompatActivity {
                 if(CacheGroup.cacheList.get("ocr_bank")!=null){
                     Gson gson=new Gson();
                     ib= gson.fromJson(CacheGroup.cacheList.get("ocr_bank"),OCRBankBean.class);
-                    // ib keeps the parsed response even when its code is not 200.
+                    customDialog.dismiss();
+                    // A refused photo leaves no card to submit.
                     if(ib.getCode()==200){
                         initView(null);
-                        customDialog.dismiss();
                     }else{
                         Toast.makeText(con,ib.getMsg(),Toast.LENGTH_SHORT).show();
+                        ib=null;
                     }
                     CacheGroup.cacheList.remove("ocr_bank");
                 }

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,28 +156,7 @@ public class WalletTest {
         up.findViewById(R.id.submit).performClick();
         toast("请先上传图片");
 
-        // The album, with its permission refused, then the camera, with its permission granted.
-        up.findViewById(R.id.up_bank_img).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.btn_xiangce).performClick();
-        answerPermission(up, Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
-        toast("开启权限失败,请手动开启权限");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(up.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        popup.findViewById(R.id.btn_paizhao).performClick();
-        answerPermission(up, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
-        Intent capture = shadowOf(up).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        // The camera writes its picture to the file behind the app's FileProvider address (its
-        // "pictures" folder), then answers with no data.
-        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
-        try (OutputStream out = new FileOutputStream(new File(up.getExternalFilesDir(Environment.DIRECTORY_PICTURES), target.getLastPathSegment()))) {
-            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(up).receiveResult(capture, Activity.RESULT_OK, null);
+        takePhoto(up);
         waitFor(() -> "招商银行".equals(text(up.getWindow().getDecorView(), R.id.bank_name)));
         assertEquals("6214830212345678", text(up.getWindow().getDecorView(), R.id.bank_number));
         // The photo reached the server's OCR as a JPEG (the data file holds 6 uploads before it).
@@ -200,6 +181,27 @@ public class WalletTest {
     }
 
     @Test
+    public void refusedPhotoLeavesNothingToSubmit() throws Exception {
+        // A new user: the server has no card document of theirs to recognise.
+        Backend.login(RuntimeEnvironment.getApplication(), "13700000000");
+        openWallet();
+        page(0).findViewById(R.id.add_state).performClick();
+        UpBankActivity up = Robolectric.buildActivity(UpBankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        up.findViewById(R.id.up_bank_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_xiangce).performClick();
+        answerPermission(up, Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        toast("开启权限失败,请手动开启权限");
+
+        takePhoto(up);
+        toast("未能识别图片中的信息");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        up.findViewById(R.id.submit).performClick();
+        toast("请先上传图片");
+    }
+
+    @Test
     public void deleteCardThenServerRefusesAccount() throws Exception {
         String token = Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
         Backend.post("/app/bankCard/save", "{\"cardNo\":\"6214830212345678\",\"cardType\":1,\"bankName\":\"招商银行\",\"cardUserType\":1}", token);
@@ -217,6 +219,30 @@ public class WalletTest {
         confirm("是否确定开通浦发银行电子账户？");
         toast("请先绑定银行卡");
         pull(0, R.id.state, "添加银行卡");
+    }
+
+    /** Takes the card's photo with the camera from the screen's photo popup, its permission granted. */
+    private static void takePhoto(Activity up) throws Exception {
+        // FileProvider keeps the folders it read in a static cache, while each test here has its own.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(up.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        up.findViewById(R.id.up_bank_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_paizhao).performClick();
+        answerPermission(up, Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+        Intent capture = shadowOf(up).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes its picture to the file behind the app's FileProvider address (its
+        // "pictures" folder), then answers with no data.
+        Uri target = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream out = new FileOutputStream(new File(up.getExternalFilesDir(Environment.DIRECTORY_PICTURES), target.getLastPathSegment()))) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(up).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     /** Answers, as the system's permission screen, the permission that the activity asked for. */
