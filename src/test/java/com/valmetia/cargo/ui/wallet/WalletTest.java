@@ -94,6 +94,10 @@ public class WalletTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private static String shown(Activity act, int id) {
+        return text(act.getWindow().getDecorView(), id);
+    }
+
     /** Checks the latest popup's question and answers it with its confirm button. */
     private static void confirm(String question) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -111,11 +115,11 @@ public class WalletTest {
     public void walletShowsFiguresCardAndAccount() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
         openWallet();
-        assertEquals("20000.00", text(main.getWindow().getDecorView(), R.id.account));
-        assertEquals("5", text(main.getWindow().getDecorView(), R.id.waybillNum));
-        assertEquals("20300.00", text(main.getWindow().getDecorView(), R.id.freight));
-        assertEquals("3463.0", text(main.getWindow().getDecorView(), R.id.distance));
-        assertTrue(text(main.getWindow().getDecorView(), R.id.gongxi).contains("您好王建国"));
+        assertEquals("20000.00", shown(main, R.id.account));
+        assertEquals("5", shown(main, R.id.waybillNum));
+        assertEquals("20300.00", shown(main, R.id.freight));
+        assertEquals("3463.0", shown(main, R.id.distance));
+        assertTrue(shown(main, R.id.gongxi).contains("您好王建国"));
         // The user's bound card, then the opened electronic account.
         assertEquals("中国工商银行", text(page(0), R.id.state));
         assertEquals("6222020200112233445", text(page(0), R.id.cardNo));
@@ -135,14 +139,14 @@ public class WalletTest {
 
         // What HomeFragment posts after an order is published.
         EventBus.getDefault().post(new BalanceEvent(MapUtil.mapJson(Collections.singletonMap("expenditure", "300"))));
-        assertEquals("19700.0", text(main.getWindow().getDecorView(), R.id.account));
+        assertEquals("19700.0", shown(main, R.id.account));
     }
 
     @Test
     public void bindCardByPhotoThenOpenAccount() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
         openWallet();
-        assertEquals("0.00", text(main.getWindow().getDecorView(), R.id.account));
+        assertEquals("0.00", shown(main, R.id.account));
         assertEquals("添加银行卡", text(page(0), R.id.state));
         assertEquals("仅支持绑定本人银行卡/企业对公账户", text(page(0), R.id.kaitong));
         assertEquals("免费开通", text(page(1), R.id.state));
@@ -157,8 +161,8 @@ public class WalletTest {
         toast("请先上传图片");
 
         takePhoto(up);
-        waitFor(() -> "招商银行".equals(text(up.getWindow().getDecorView(), R.id.bank_name)));
-        assertEquals("6214830212345678", text(up.getWindow().getDecorView(), R.id.bank_number));
+        waitFor(() -> "招商银行".equals(shown(up, R.id.bank_name)));
+        assertEquals("6214830212345678", shown(up, R.id.bank_number));
         // The photo reached the server's OCR as a JPEG (the data file holds 6 uploads before it).
         try (InputStream in = new URL(System.getProperty("cargo.api").replace("/api", "/files/7")).openStream()) {
             byte[] jpeg = in.readAllBytes();
