@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.valmetia.cargo.R;
@@ -198,9 +199,11 @@ public class MyFragment extends BaseFragment {
         GetObjectName.ZIModel((ViewGroup) root.findViewById(root.getId()), ub.getData(), con);
         if (ub != null && ub.getData() != null)
             url = StringUtil.isNull(ub.getData().getHeadportraitUrl(), "");
-        // The default head image is set only for an empty url; a non-empty url loads nothing here.
+        // The default head image is set for an empty url; a non-empty url is loaded.
         if ("".equals(url))
             headportraitUrl.setImageResource(R.mipmap.icon_head_img);
+        else
+            Glide.with(con).load(url).into(headportraitUrl);
         // 是否显示授信
         if (ub != null && 100003 == ub.getData().getAuditStatus()) {
             // Audit status 100003 shows data_right_box and hides text_data_auth; any other status
