@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
@@ -24,6 +25,8 @@ public class MyFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.restart();
+        // the fresh server hands out file URLs that earlier tests had: no picture from them
+        Glide.tearDown();
     }
 
     private static String text(Activity a, int id) {

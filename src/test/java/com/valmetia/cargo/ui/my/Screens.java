@@ -18,7 +18,6 @@ import com.valmetia.cargo.ui.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -45,8 +44,10 @@ public final class Screens {
         return Robolectric.buildActivity(c, i).setup();
     }
 
+    /** Waits for the toast, then clears it so that the next wait needs a new one. */
     public static void waitToast(String text) {
         Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /**
@@ -56,10 +57,13 @@ public final class Screens {
     public static void pickPhoto(Activity act, int w, int h) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_xiangce).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
-        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowActivity.IntentForResult album = shadowOf(act).getNextStartedActivityForResult();
+        // the system's permission dialog answers "allow"
+        Intent asked = shadowOf(act).getNextStartedActivityForResult().intent;
+        String names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+        shadowOf(act).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(names, asked.getStringArrayExtra(names))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_GRANTED}));
+        Intent album = shadowOf(act).getNextStartedActivityForResult().intent;
         ContentValues v = new ContentValues();
         v.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
         v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -70,6 +74,6 @@ public final class Screens {
             f.getParentFile().mkdirs();
             ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
         }
-        shadowOf(act).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(act).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }
