@@ -44,7 +44,7 @@ public class AuthTest {
         return Robolectric.buildActivity(CertificatesAuthActivity.class, opened[0]).setup().get();
     }
 
-    /** Both sides of the ID card through the album and OCR, then submit. */
+    /** Both sides of the ID card through the album and OCR. */
     private static void fillIdCard(Activity cert) throws Exception {
         cert.findViewById(R.id.upload_img).performClick();
         pickPhoto(cert, 40, 25);
