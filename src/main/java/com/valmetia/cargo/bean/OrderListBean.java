@@ -34,6 +34,9 @@ public class OrderListBean {
         public static class RecordsDTO {
 
             private int id;
+            // Named after the views of the order_item row, which the list fills by name.
+            private String orderNum, statusOver, loadingAddress, receiverAddress, carNum, vehicleType, distance,
+                    contactName, contactPhone, totalFreight, createTime;
 
             public int getId() {
                 return id;

@@ -85,7 +85,8 @@ public class WaybillRequest {
             mapId.put("orderStatus", orderStatus);
         OkDate oo = new OkDate(UrlManager.getWaybillListV2(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_LIST_V2, req, con, hd);
+        // One cache key per status, as the order tabs load at the same time.
+        RequestTest.test(1, WAYBILL_LIST_V2 + orderStatus, req, con, hd);
     }
 
     /**

@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends BaseActivity {
             aMap = map.getMap();
         }
         Log.e("--id--", id + "");
-        String userstr = SPUtil.getSP(con, "data", "userdata");
+        String userstr = SPUtil.getSP(con, "data", "data_user");
         // An empty stored string means no saved user. userBean then stays null and the head image
         // is never loaded.
         if (!userstr.equals("")) {
@@ -152,7 +152,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // The detail entry is removed, so a later 200 message does not rebuild the page
                 // until a fresh detail response arrives.
                 CacheGroup.cacheList.remove("/app/shipper/waybill/getExecuteWaybill");
-                CacheGroup.cacheList.remove("/app/shipper/waybill/complaintV3");
+                CacheGroup.cacheList.remove("waybill_listAppraises");
             }
             // This is the result of submitting an evaluation. On success both requests are sent
             // again, so the page redraws with the saved evaluation and the input locked.

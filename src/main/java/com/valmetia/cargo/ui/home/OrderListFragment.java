@@ -76,9 +76,9 @@ public class OrderListFragment extends BaseFragment {
             case 200:
                 sr.finishRefresh();
                 sr.finishLoadMore();
-                if(CacheGroup.cacheList.get("waybill_listV2")!=null) {
-                    Log.e("-list-",CacheGroup.cacheList.get("waybill_listV2"));
-                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"), WaybillListBean.class);
+                if(CacheGroup.cacheList.get("waybill_listV2"+type)!=null) {
+                    Log.e("-list-",CacheGroup.cacheList.get("waybill_listV2"+type));
+                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"+type), WaybillListBean.class);
                     if (olb.getCode() == 200) {
                         if (index == 1) {
                             initView(null);
@@ -88,7 +88,7 @@ public class OrderListFragment extends BaseFragment {
                     } else {
                         ToastUtil.show(con,"加载失败");
                     }
-                    CacheGroup.cacheList.remove("waybill_listV2");
+                    CacheGroup.cacheList.remove("waybill_listV2"+type);
                 }
                 if(CacheGroup.cacheList.get("order_orderRevoke")!=null){
                     BaseBean bb=gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"),BaseBean.class);

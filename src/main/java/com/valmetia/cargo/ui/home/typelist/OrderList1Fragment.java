@@ -89,9 +89,9 @@ public class OrderList1Fragment extends BaseFragment {
                 //---载入成功---
                 sr.finishRefresh();
                 sr.finishLoadMore();
-                if (CacheGroup.cacheList.get("waybill_listV2") != null) {
-                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2"));
-                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"), WaybillListBean.class);
+                if (CacheGroup.cacheList.get("waybill_listV2" + type) != null) {
+                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2" + type));
+                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2" + type), WaybillListBean.class);
                     if (olb.getCode() == 200) {
                         // Load-more raises index before requesting, so only a pull-to-refresh
                         // response reaches initData.
@@ -104,7 +104,7 @@ public class OrderList1Fragment extends BaseFragment {
                         ToastUtil.show(con,"加载失败");
                     }
 
-                    CacheGroup.cacheList.remove("waybill_listV2");
+                    CacheGroup.cacheList.remove("waybill_listV2" + type);
                 }
                 //接口请求
                 if (CacheGroup.cacheList.get("order_orderRevoke") != null) {
@@ -283,6 +283,8 @@ public class OrderList1Fragment extends BaseFragment {
      * previous one; rows must come ordered by month or a month gets several headers.
      */
     public void initData() {
+        // A refresh replaces the rows shown.
+        initView(null);
         List<ManyBean> orders = new ArrayList<>();
 
         for (int i = 0; i < olb.getData().getList().size(); i++) {
@@ -313,6 +315,8 @@ public class OrderList1Fragment extends BaseFragment {
      * Appends a later page, continuing the month grouping from timer.
      */
     public void addData() {
+        // A page shorter than the 10 asked for is the last one.
+        dataKey = olb.getData().getList().size() == 10;
         List<ManyBean> orders = new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO lst : olb.getData().getList()) {
             //按月分组显示

@@ -81,9 +81,9 @@ public class OrderList4Fragment extends BaseFragment {
                 // missing or its code is not 200.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                if (CacheGroup.cacheList.get("waybill_listV2") != null) {
-                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2"));
-                    waybillList = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"), WaybillListBean.class);
+                if (CacheGroup.cacheList.get("waybill_listV2" + type) != null) {
+                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2" + type));
+                    waybillList = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2" + type), WaybillListBean.class);
                     if (waybillList.getCode() == 200) {
                         // index is 1 after pull-to-refresh and grows with each load-more, so it
                         // tells the first page from appended ones.
@@ -95,7 +95,7 @@ public class OrderList4Fragment extends BaseFragment {
                     } else {
                         ToastUtil.show(con,"加载失败");
                     }
-                    CacheGroup.cacheList.remove("waybill_listV2");
+                    CacheGroup.cacheList.remove("waybill_listV2" + type);
                 }
                 if(CacheGroup.cacheList.get("order_orderRevoke") != null) {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"), BaseBean.class);
@@ -281,6 +281,8 @@ public class OrderList4Fragment extends BaseFragment {
      * to yyyy-MM, and a header is added only when that month differs from the last one seen.
      */
     public void initData() {
+        // A refresh replaces the rows shown.
+        initView(null);
         List<ManyBean> mlist = new ArrayList<>();
         for (int i = 0; i < waybillList.getData().getList().size(); i++) {
             String time = Timer.formatChange(waybillList.getData().getList().get(i).getCreateTime(), "yyyy-MM-dd HH:mm:ss","yyyy-MM");
@@ -308,6 +310,8 @@ public class OrderList4Fragment extends BaseFragment {
      * same month adds no new header.
      */
     public void addData() {
+        // A page shorter than the 10 asked for is the last one.
+        dataKey = waybillList.getData().getList().size() == 10;
         List<ManyBean> mlist = new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO li : waybillList.getData().getList()) {
             String time = Timer.formatChange(li.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM");

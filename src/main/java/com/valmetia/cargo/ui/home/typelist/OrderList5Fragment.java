@@ -92,10 +92,10 @@ public class OrderList5Fragment extends BaseFragment {
                 // Each key is removed once handled so a later 200 message does not apply the same
                 // reply again. The three keys are checked separately because one message may find
                 // any of them.
-                if (CacheGroup.cacheList.get("waybill_listV2") != null) {
+                if (CacheGroup.cacheList.get("waybill_listV2" + type) != null) {
                     //刷新获取数据
-                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2"));
-                    waybillListBean = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"), WaybillListBean.class);
+                    Log.e("-list-", CacheGroup.cacheList.get("waybill_listV2" + type));
+                    waybillListBean = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2" + type), WaybillListBean.class);
                     if (waybillListBean.getCode() == 200) {
                         // index is 1 only after a refresh, so page 1 rebuilds through initData and
                         // later pages append through addData.
@@ -107,7 +107,7 @@ public class OrderList5Fragment extends BaseFragment {
                     } else {
                         ToastUtil.show(con, "加载失败");
                     }
-                    CacheGroup.cacheList.remove("waybill_listV2");
+                    CacheGroup.cacheList.remove("waybill_listV2" + type);
                 }
                 if (CacheGroup.cacheList.get("order_orderRevoke") != null) {
                     BaseBean baseBean = gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"), BaseBean.class);
@@ -302,6 +302,8 @@ public class OrderList5Fragment extends BaseFragment {
      * 数据获取完成，添加数据
      */
     public void initData() {
+        // A refresh replaces the rows shown.
+        initView(null);
         //获取数据
         List<ManyBean> manyBeans = new ArrayList<>();
         // A header is inserted whenever a row's month differs from the previous one. For example,
@@ -336,6 +338,8 @@ public class OrderList5Fragment extends BaseFragment {
      * 上拉更多，添加数据
      */
     public void addData() {
+        // A page shorter than the 10 asked for is the last one.
+        dataKey = waybillListBean.getData().getList().size() == 10;
         //获取数据
         List<ManyBean> manyBeans = new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO listDTO : waybillListBean.getData().getList()) {

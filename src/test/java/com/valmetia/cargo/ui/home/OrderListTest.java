@@ -1,0 +1,137 @@
+package com.valmetia.cargo.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmetia.cargo.Backend;
+import com.valmetia.cargo.R;
+import com.valmetia.cargo.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/** My orders: the six status tabs, paging and refresh, revoke and delete, and the order's details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class OrderListTest {
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.restart();
+        token = Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+    }
+
+    /** Opens the order list as the home tab's "全部订单" does. */
+    private static OrderListActivity openList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.until(() -> main.findViewById(R.id.orderAll) != null);
+        main.findViewById(R.id.orderAll).performClick();
+        return Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static View tab(OrderListActivity list, int i) {
+        return list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i).getView();
+    }
+
+    @Test
+    public void eachTabListsTheOrdersOfItsStatus() {
+        OrderListActivity list = openList();
+        assertEquals("5", ((TextView) list.findViewById(R.id.waybillNum)).getText().toString());
+        View all = tab(list, 0);
+        Screen.waitText(all, "HY202404200006");
+        assertEquals(Arrays.asList("HY202405200001", "HY202405190007", "HY202405180002", "HY202405150003",
+                "HY202405100004", "HY202404280005", "HY202404200006"), Screen.texts(all, R.id.orderNum));
+        assertEquals(Arrays.asList("2024-05", "2024-04"), Screen.texts(all, R.id.timer));
+        String[][] tabs = {{"待调度", "HY202405200001"}, {"已装货", "HY202405150003"}, {"已卸货", "HY202405100004"},
+                {"已结算", "HY202404280005", "HY202404200006"}, {"草稿箱", "HY202405190007"}};
+        for (int i = 0; i < tabs.length; i++) {
+            Screen.find(list.findViewById(R.id.tabSegment), tabs[i][0]).performClick();
+            View page = tab(list, i + 1);
+            List<String> want = Arrays.asList(tabs[i]).subList(1, tabs[i].length);
+            Screen.until(() -> Screen.texts(page, R.id.orderNum).equals(want));
+        }
+    }
+
+    @Test
+    public void moreLoadsTheNextPageAndRefreshReplacesTheList() throws Exception {
+        String order = "{\"isSubmit\":1,\"formData\":{\"goodsBigCate\":1,\"alctGoodsType\":110,\"vehicleType\":1,"
+                + "\"vehicleLength\":1,\"businessType\":1,\"effectiveTime\":\"2030-01-01 18:00\",\"isInsure\":0},"
+                + "\"sendTableData\":[" + stop("110000,110100,110101") + "],\"putTableData\":[" + stop("310000,310100,310104") + "]}";
+        for (int i = 0; i < 4; i++) Backend.post("/app/shipper/order/publishOrder", order, token);
+        View all = tab(openList(), 0);
+        Screen.waitText(all, "HY202404280005");
+        assertEquals(10, Screen.texts(all, R.id.orderNum).size());
+        List<String> months = Arrays.asList(new SimpleDateFormat("yyyy-MM").format(new Date()), "2024-05", "2024-04");
+        assertEquals(months, Screen.texts(all, R.id.timer));
+        Screen.pull(all, true);
+        Screen.waitText(all, "HY202404200006");
+        assertEquals(1, Collections.frequency(Screen.texts(all, R.id.timer), "2024-04"));
+        Screen.pull(all, true);
+        Screen.toast("没有更多了");
+        Screen.pull(all, false);
+        Screen.until(() -> Screen.find(all, "HY202404200006") == null);
+        assertEquals(10, Screen.texts(all, R.id.orderNum).size());
+        assertEquals(1, Collections.frequency(Screen.texts(all, R.id.orderNum), "HY202405200001"));
+    }
+
+    private static String stop(String area) {
+        return "{\"goods\":[{\"name\":\"钢卷\",\"num\":\"1\",\"unit\":\"吨\"}],\"loadingAddress\":[" + area + "],"
+                + "\"detailAddress\":\"1号\",\"loadingName\":\"李四\",\"loadingPhone\":\"13700000009\",\"loadingDeadline\":\"2030-01-01 08:00\"}";
+    }
+
+    @Test
+    public void revokeAndDeleteAskFirstAndShowTheServersAnswer() {
+        View all = tab(openList(), 0);
+        View pending = Screen.row(all, "HY202405200001");
+        pending.findViewById(R.id.btn).performClick();
+        Screen.confirm("是否撤销此订单？");
+        Screen.toast("撤销成功");
+        pending.findViewById(R.id.btn).performClick();
+        Screen.confirm("是否撤销此订单？");
+        Screen.toast("订单已调度，不能撤销");
+        Screen.pull(all, false);
+        Screen.until(() -> "删除".equals(((TextView) Screen.row(all, "HY202405200001").findViewById(R.id.btn)).getText().toString()));
+        Screen.row(all, "HY202405200001").findViewById(R.id.btn).performClick();
+        Screen.confirm("是否删除此订单？");
+        Screen.toast("删除成功");
+        Screen.pull(all, false);
+        Screen.until(() -> Screen.find(all, "HY202405190007") != null && Screen.find(all, "HY202405200001") == null);
+    }
+
+    @Test
+    public void rowOpensTheOrderWithItsStopsAndNamedSummary() {
+        View all = tab(openList(), 0);
+        Screen.row(all, "HY202405100004").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OrderDetailsAllActivity details = Robolectric.buildActivity(OrderDetailsAllActivity.class, intent).setup().get();
+        View root = details.getWindow().getDecorView();
+        Screen.waitText(root, "货物保险：");
+        assertEquals(Arrays.asList("装货地", "卸货地"), Screen.texts(root, R.id.index));
+        assertEquals(Arrays.asList("张江路500号", "建国路88号"), Screen.texts(root, R.id.detailAddress));
+        assertEquals(Arrays.asList("2024-05-11 09:00", "2024-05-13 12:00"), Screen.texts(root, R.id.deadline));
+        for (int id : new int[]{R.id.goodsBigCate, R.id.alctGoodsType, R.id.vehicle_type, R.id.vehicle_length, R.id.businessType, R.id.isGoods}) {
+            assertEquals(1, Screen.texts(root, id).size());
+        }
+        assertEquals(Arrays.asList("机械设备", "金属制品", "平板车", "13米", "整车", "是"), Arrays.asList(
+                Screen.texts(root, R.id.goodsBigCate).get(0), Screen.texts(root, R.id.alctGoodsType).get(0),
+                Screen.texts(root, R.id.vehicle_type).get(0), Screen.texts(root, R.id.vehicle_length).get(0),
+                Screen.texts(root, R.id.businessType).get(0), Screen.texts(root, R.id.isGoods).get(0)));
+    }
+}
