@@ -1,7 +1,6 @@
 package com.valmetia.cargo.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -126,12 +126,19 @@ public class OrderListTest {
         assertEquals(Arrays.asList("装货地", "卸货地"), Screen.texts(root, R.id.index));
         assertEquals(Arrays.asList("张江路500号", "建国路88号"), Screen.texts(root, R.id.detailAddress));
         assertEquals(Arrays.asList("2024-05-11 09:00", "2024-05-13 12:00"), Screen.texts(root, R.id.deadline));
+        List<String> summary = new ArrayList<>();
         for (int id : new int[]{R.id.goodsBigCate, R.id.alctGoodsType, R.id.vehicle_type, R.id.vehicle_length, R.id.businessType, R.id.isGoods}) {
-            assertEquals(1, Screen.texts(root, id).size());
+            summary.addAll(Screen.texts(root, id));
         }
-        assertEquals(Arrays.asList("机械设备", "金属制品", "平板车", "13米", "整车", "是"), Arrays.asList(
-                Screen.texts(root, R.id.goodsBigCate).get(0), Screen.texts(root, R.id.alctGoodsType).get(0),
-                Screen.texts(root, R.id.vehicle_type).get(0), Screen.texts(root, R.id.vehicle_length).get(0),
-                Screen.texts(root, R.id.businessType).get(0), Screen.texts(root, R.id.isGoods).get(0)));
+        assertEquals(Arrays.asList("机械设备", "金属制品", "平板车", "13米", "整车", "是"), summary);
+    }
+
+    @Test
+    public void goodsSourceListsTheUsersOrdersWhenStarted() {
+        GoodsSourceActivity goods = Robolectric.buildActivity(GoodsSourceActivity.class).setup().get();
+        View root = goods.getWindow().getDecorView();
+        Screen.waitText(root, "HY202404200006");
+        assertEquals(7, Screen.texts(root, R.id.orderNum).size());
+        assertEquals("江苏省南京市玄武区中山路18号", Screen.texts(root, R.id.loadingAddress).get(3));
     }
 }

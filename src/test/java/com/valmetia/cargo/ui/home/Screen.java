@@ -50,7 +50,6 @@ final class Screen {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + dy, 0));
-
     }
 
     /** The shown text view under v whose text is text, or null. */
@@ -69,12 +68,19 @@ final class Screen {
         return find(root, text);
     }
 
-    /** Texts of the shown views with this id under v, in order. */
+    /** The shown views with this id under v, in order. */
+    static List<View> all(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (!v.isShown()) return out;
+        if (v.getId() == id) out.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), id));
+        return out;
+    }
+
+    /** Texts of the shown text views with this id under v, in order. */
     static List<String> texts(View v, int id) {
         List<String> out = new ArrayList<>();
-        if (!v.isShown()) return out;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i), id));
+        for (View t : all(v, id)) out.add(((TextView) t).getText().toString());
         return out;
     }
 
