@@ -85,10 +85,10 @@ public class OrderAllActivity extends BaseActivity {
             case 200:
                 // Request results arrive through CacheGroup under fixed keys. Each key is removed
                 // after use so a later 200 message does not handle it again.
-                if (CacheGroup.cacheList.get("waybill_listV2") != null) {
+                if (CacheGroup.cacheList.get("waybill_listV2" + 0) != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2"), WaybillListBean.class);
+                    olb = gson.fromJson(CacheGroup.cacheList.get("waybill_listV2" + 0), WaybillListBean.class);
                     if (olb.getCode() == 200) {
                         //数据请求成功
                         if (index == 0) {
@@ -102,7 +102,7 @@ public class OrderAllActivity extends BaseActivity {
                         ToastUtil.show(con, "加载失败");
                     }
 
-                    CacheGroup.cacheList.remove("waybill_listV2");
+                    CacheGroup.cacheList.remove("waybill_listV2" + 0);
                 }
                 if (CacheGroup.cacheList.get("order_orderRevoke") != null) {
                     //撤销
