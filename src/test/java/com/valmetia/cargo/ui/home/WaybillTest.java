@@ -23,16 +23,20 @@ import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
 import com.valmetia.cargo.util.view.ScoreView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** A waybill's details: stops, route map, evaluations, receipts and the complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +53,7 @@ public class WaybillTest {
     /** Opens the waybill as the order list's "查看运单" does, and waits for its page. */
     private static OrderDetailsActivity details(int waybillId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", waybillId);
-        return shown(Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get());
+        return shown(started(Robolectric.buildActivity(OrderDetailsActivity.class, intent)).get());
     }
 
     private static OrderDetailsActivity shown(OrderDetailsActivity details) {
@@ -60,7 +64,21 @@ public class WaybillTest {
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return started(Robolectric.buildActivity(cls, intent)).get();
+    }
+
+    /** The map's threads go on after a test: its screens are destroyed, which stops them. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
     }
 
     @Test

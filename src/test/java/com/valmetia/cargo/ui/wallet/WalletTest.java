@@ -79,8 +79,12 @@ public class WalletTest {
 
     /** Pulls the wallet down to refresh it and waits for the banner page's text. */
     private void pull(int page, int id, String text) {
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        waitFor(() -> page(page) != null && text.equals(text(page(page), id)));
+        // A pull while the last refresh still closes is ignored, so the user pulls again.
+        SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        waitFor(() -> {
+            layout.autoRefresh();
+            return page(page) != null && text.equals(text(page(page), id));
+        });
     }
 
     /** The banner page at the position, once laid out. */
