@@ -24,8 +24,6 @@ import com.valmetia.cargo.ui.MainActivity;
 import com.valmetia.cargo.ui.home.OrderAllActivity;
 import com.valmetia.cargo.ui.home.OrderListActivity;
 import com.valmetia.cargo.ui.my.AddressActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.util.cache.CacheGroup;
 
 import org.junit.Before;
@@ -142,12 +140,6 @@ public class InvoiceTest {
         List<Fragment> tabs = orders.getSupportFragmentManager().getFragments();
         View all = tabs.get(0).getView();
         RecyclerView rv = all.findViewById(R.id.order_brv);
-        // The first two tabs load at once and their answers share one cache key, so either may
-        // get the list: once both are done, the user pulls this tab if it stayed empty.
-        waitFor(() -> tabs.stream().allMatch(f -> ((SmartRefreshLayout) f.getView().findViewById(R.id.refreshLayout))
-                .getState() == RefreshState.None) && tabs.stream().anyMatch(f -> ((RecyclerView) f.getView()
-                .findViewById(R.id.order_brv)).getAdapter().getItemCount() > 0));
-        if (row(rv, "HY202404200006") == null) ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> row(rv, "HY202404200006") != null);
         Button submit = all.findViewById(R.id.submit);
         submit.performClick();
