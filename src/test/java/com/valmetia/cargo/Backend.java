@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -95,6 +96,14 @@ public final class Backend {
         SPUtil.insSP(con, LoginActivity.USER, LoginActivity.USER_ID, lb.getData().getId() + "");
         SPUtil.insSP(con, "data", "data_user", post("/app/user/getUserInfo", "{}", token));
         return token;
+    }
+
+    /** waitFor that also moves the main looper's clock, which the refresh layout's animations need. */
+    public static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

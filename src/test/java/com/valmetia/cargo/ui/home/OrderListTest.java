@@ -41,7 +41,7 @@ public class OrderListTest {
     /** Opens the order list as the home tab's "全部订单" does. */
     private static OrderListActivity openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.until(() -> main.findViewById(R.id.orderAll) != null);
+        Backend.until(() -> main.findViewById(R.id.orderAll) != null);
         main.findViewById(R.id.orderAll).performClick();
         return Robolectric.buildActivity(OrderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
@@ -65,7 +65,7 @@ public class OrderListTest {
             Screen.find(list.findViewById(R.id.tabSegment), tabs[i][0]).performClick();
             View page = tab(list, i + 1);
             List<String> want = Arrays.asList(tabs[i]).subList(1, tabs[i].length);
-            Screen.until(() -> Screen.texts(page, R.id.orderNum).equals(want));
+            Backend.until(() -> Screen.texts(page, R.id.orderNum).equals(want));
         }
     }
 
@@ -86,7 +86,7 @@ public class OrderListTest {
         Screen.pull(all, true);
         Screen.toast("没有更多了");
         Screen.pull(all, false);
-        Screen.until(() -> Screen.find(all, "HY202404200006") == null);
+        Backend.until(() -> Screen.find(all, "HY202404200006") == null);
         assertEquals(10, Screen.texts(all, R.id.orderNum).size());
         assertEquals(1, Collections.frequency(Screen.texts(all, R.id.orderNum), "HY202405200001"));
     }
@@ -107,12 +107,12 @@ public class OrderListTest {
         Screen.confirm("是否撤销此订单？");
         Screen.toast("订单已调度，不能撤销");
         Screen.pull(all, false);
-        Screen.until(() -> "删除".equals(((TextView) Screen.row(all, "HY202405200001").findViewById(R.id.btn)).getText().toString()));
+        Backend.until(() -> "删除".equals(((TextView) Screen.row(all, "HY202405200001").findViewById(R.id.btn)).getText().toString()));
         Screen.row(all, "HY202405200001").findViewById(R.id.btn).performClick();
         Screen.confirm("是否删除此订单？");
         Screen.toast("删除成功");
         Screen.pull(all, false);
-        Screen.until(() -> Screen.find(all, "HY202405190007") != null && Screen.find(all, "HY202405200001") == null);
+        Backend.until(() -> Screen.find(all, "HY202405190007") != null && Screen.find(all, "HY202405200001") == null);
     }
 
     @Test

@@ -21,28 +21,18 @@ import com.valmetia.cargo.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** What the order screens' tests look at: shown texts, rows, confirm dialogs and toasts. */
 final class Screen {
-    /** Backend.waitFor that also moves the main looper's clock, which the refresh layout's animations need. */
-    static void until(BooleanSupplier condition) {
-        Backend.waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Scrolls the page's list to its top and drags it down to refresh, or to its end and drags it up to load more. */
     static void pull(View page, boolean more) {
         SmartRefreshLayout layout = page.findViewById(R.id.refreshLayout);
         RecyclerView list = page.findViewById(R.id.order_brv);
-        until(() -> layout.getState() == RefreshState.None);
+        Backend.until(() -> layout.getState() == RefreshState.None);
         list.scrollToPosition(more ? list.getAdapter().getItemCount() - 1 : 0);
-        until(() -> true);
+        Backend.until(() -> true);
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() * (more ? 0.9f : 0.1f), dy = layout.getHeight() * (more ? -0.8f : 0.8f);
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -64,7 +54,7 @@ final class Screen {
     }
 
     static View waitText(View root, String text) {
-        until(() -> find(root, text) != null);
+        Backend.until(() -> find(root, text) != null);
         return find(root, text);
     }
 
@@ -101,7 +91,7 @@ final class Screen {
 
     /** Waits for the toast, then forgets it so that the next one must be new. */
     static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 }

@@ -86,7 +86,7 @@ public class WaybillTest {
         String head = System.getProperty("cargo.api").replace("/api", "/files/4");
         Backend.post("/app/user/uploadHeadportrait", "{\"headportrait\":\"" + head + "\"}", token);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.until(() -> main.findViewById(R.id.orderAll) != null);
+        Backend.until(() -> main.findViewById(R.id.orderAll) != null);
         main.findViewById(R.id.orderAll).performClick();
         OrderListActivity list = next(main, OrderListActivity.class);
         View row = Screen.row(list.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView(), "HY202405100004");
@@ -99,12 +99,12 @@ public class WaybillTest {
         assertEquals(Arrays.asList("卸货等待时间稍长，整体满意。"), Screen.texts(root, R.id.pl_value));
         assertEquals(4, ((ScoreView) root.findViewById(R.id.score2)).getScore());
         AMap map = ((MapView) details.findViewById(R.id.map)).getMap();
-        Screen.until(() -> map.getCameraPosition().zoom == 6);
+        Backend.until(() -> map.getCameraPosition().zoom == 6);
         assertEquals(31.221517, map.getCameraPosition().target.latitude, 1e-4);
         Marker start = map.getMapScreenMarkers().get(0);
         assertEquals(121.544379, start.getPosition().longitude, 1e-4);
         ImageView headImg = details.findViewById(R.id.head_img);
-        Screen.until(() -> shadowOf(headImg.getDrawable()).getCreatedFromResId() != R.mipmap.icon_head_img);
+        Backend.until(() -> shadowOf(headImg.getDrawable()).getCreatedFromResId() != R.mipmap.icon_head_img);
     }
 
     @Test
@@ -121,7 +121,7 @@ public class WaybillTest {
         text.setText("准时送达，服务周到");
         root.findViewById(R.id.pl_submit).performClick();
         Screen.toast("评价保存成功");
-        Screen.until(() -> !details.findViewById(R.id.pl_submit).isShown());
+        Backend.until(() -> !details.findViewById(R.id.pl_submit).isShown());
         TextView saved = details.findViewById(R.id.m_pl_value);
         assertEquals("准时送达，服务周到", saved.getText().toString());
         assertFalse(saved.isEnabled());
@@ -144,13 +144,13 @@ public class WaybillTest {
         assertEquals("2024-05-11 09:10:00", Screen.texts(loading, R.id.time_one).get(0));
         assertEquals("2024-05-11 09:30:00", Screen.texts(loading, R.id.time_two).get(0));
         ImageView photo = loading.findViewById(R.id.img1);
-        Screen.until(() -> photo.getDrawable() != null);
+        Backend.until(() -> photo.getDrawable() != null);
         photo.performClick();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         ViewGroup popup = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         ImageView shown = (ImageView) popup.getChildAt(0);
-        Screen.until(() -> shown.getDrawable() != null);
+        Backend.until(() -> shown.getDrawable() != null);
         View unloading = receipts(3, 1);
         assertEquals("卸货照片", Screen.texts(unloading, R.id.name_one).get(0));
         assertEquals("北京市朝阳区建国路88号", Screen.texts(unloading, R.id.address).get(0));
@@ -173,7 +173,7 @@ public class WaybillTest {
         details.findViewById(R.id.complaint).performClick();
         OrderComplaintActivity again = next(details, OrderComplaintActivity.class);
         TextView body = again.findViewById(R.id.text_body);
-        Screen.until(() -> !body.isEnabled());
+        Backend.until(() -> !body.isEnabled());
         assertEquals("司机迟到两小时", body.getText().toString());
         assertFalse(again.findViewById(R.id.reply_box).isShown());
         again.findViewById(R.id.tijiao).performClick();
@@ -182,7 +182,7 @@ public class WaybillTest {
         replied.findViewById(R.id.complaint).performClick();
         OrderComplaintActivity answered = next(replied, OrderComplaintActivity.class);
         View reply = answered.findViewById(R.id.reply_box);
-        Screen.until(reply::isShown);
+        Backend.until(reply::isShown);
         assertEquals("已核实，由司机承担破损赔偿，款项随结算退回。", ((TextView) answered.findViewById(R.id.reply_body)).getText().toString());
     }
 }

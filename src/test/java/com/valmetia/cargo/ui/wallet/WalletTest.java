@@ -49,9 +49,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -62,26 +60,18 @@ public class WalletTest {
         Backend.restart();
     }
 
-    /** Backend.waitFor, with the main looper's clock moving on so that the refresh animation runs. */
-    private static void waitFor(BooleanSupplier condition) {
-        Backend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Starts the app (logged in) and opens the wallet tab. */
     private void openWallet() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.wallet_box).performClick();
-        waitFor(() -> page(1) != null);
+        Backend.until(() -> page(1) != null);
     }
 
     /** Pulls the wallet down to refresh it and waits for the banner page's text. */
     private void pull(int page, int id, String text) {
         // A pull while the last refresh still closes is ignored, so the user pulls again.
         SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
-        waitFor(() -> {
+        Backend.until(() -> {
             layout.autoRefresh();
             return page(page) != null && text.equals(text(page(page), id));
         });
@@ -111,7 +101,7 @@ public class WalletTest {
     }
 
     private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
     }
 
@@ -165,7 +155,7 @@ public class WalletTest {
         toast("请先上传图片");
 
         takePhoto(up);
-        waitFor(() -> "招商银行".equals(shown(up, R.id.bank_name)));
+        Backend.until(() -> "招商银行".equals(shown(up, R.id.bank_name)));
         assertEquals("6214830212345678", shown(up, R.id.bank_number));
         // The photo reached the server's OCR as a JPEG (the data file holds 6 uploads before it).
         try (InputStream in = new URL(System.getProperty("cargo.api").replace("/api", "/files/7")).openStream()) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Invoice title, invoice application from the order list, and invoice history. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +79,6 @@ public class InvoiceTest {
             if (t != null && t.getText().toString().equals(orderNum)) return rv.getChildAt(i);
         }
         return null;
-    }
-
-    /** Waits as Backend.waitFor does, letting the clock run for the refresh layouts' animations. */
-    private static void waitFor(BooleanSupplier condition) {
-        Backend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static String toast() {
@@ -140,7 +129,7 @@ public class InvoiceTest {
         List<Fragment> tabs = orders.getSupportFragmentManager().getFragments();
         View all = tabs.get(0).getView();
         RecyclerView rv = all.findViewById(R.id.order_brv);
-        waitFor(() -> row(rv, "HY202404200006") != null);
+        Backend.until(() -> row(rv, "HY202404200006") != null);
         Button submit = all.findViewById(R.id.submit);
         submit.performClick();
         assertEquals("请先选择需要开票的订单", toast());
@@ -188,7 +177,7 @@ public class InvoiceTest {
         Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
         OrderAllActivity all = Robolectric.buildActivity(OrderAllActivity.class).setup().get();
         RecyclerView rv = all.findViewById(R.id.brv);
-        waitFor(() -> row(rv, "HY202404200006") != null);
+        Backend.until(() -> row(rv, "HY202404200006") != null);
         all.findViewById(R.id.submit_invoicing).performClick();
         assertEquals("请先选择需要开票的订单", toast());
         row(rv, "HY202404200006").findViewById(R.id.xuan).performClick();
