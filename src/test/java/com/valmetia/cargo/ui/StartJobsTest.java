@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,6 +33,7 @@ import com.valmetia.cargo.ui.parts.UserParts;
 import com.valmetia.cargo.ui.wallet.WalletFragment;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.cache.CacheGroup;
+import com.valmetia.cargo.util.http.RequestTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -162,15 +167,25 @@ public class StartJobsTest {
     @Test
     public void myRowsAndSetupAndLogOut() throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+        // Installed as the server's 1.0.9 first, so the start offers no update.
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.valmetia.cargo");
+        installed.versionName = "1.0.9";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitFor(() -> ConfigParts.getConfigParts(main) != null);
+        // The home tab reads the same version answer: let the start's requests all answer first.
+        OkHttpClient client = ReflectionHelpers.getStaticField(RequestTest.class, "client");
+        Backend.waitFor(() -> ConfigParts.getConfigParts(main) != null && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_box).performClick();
         View my = tab(main, MyFragment.class).getView();
 
+        // The update check asks the server: the message while up to date, the update once it is newer.
         cell(my, "检测更新").performClick();
-        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        installed.versionName = "1.0.8";
+        cell(my, "检测更新").performClick();
+        Backend.waitFor(() -> dialogWith("发现新版本 1.0.9") != null);
         cell(my, "咨询建议").performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertWeb(shadowOf(main).getNextStartedActivity(), "咨询建议", "https://support.qq.com/product/YOUR_PRODUCT_ID");
         cell(my, "联系我们").performClick();
         assertEquals("tel:400-800-1234", dial(main, "平台客服:400-800-1234", 0));
         cell(my, "联系我们").performClick();

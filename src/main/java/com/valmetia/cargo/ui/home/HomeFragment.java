@@ -707,9 +707,13 @@ public class HomeFragment extends BaseFragment {
             OrderInputBean.SendTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.SendTableDataDTO.class);
             oib.getSendTableData().set(data_index, dto);
             brv_loading.updateItemV(data_index, dto);
-            // The price label and the amount posted on publish are updated only from loading nodes.
-            money_view.setText("￥" + dto.getTotalPrice());
-            money = dto.getTotalPrice() + "";
+            // The price label and the amount posted on publish are the sum of the loading nodes' prices.
+            double total = 0;
+            for (OrderInputBean.SendTableDataDTO send : oib.getSendTableData()) {
+                total += send.getTotalPrice();
+            }
+            money_view.setText("￥" + total);
+            money = total + "";
         } else {
             OrderInputBean.PutTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.PutTableDataDTO.class);
             oib.getPutTableData().set(data_index, dto);

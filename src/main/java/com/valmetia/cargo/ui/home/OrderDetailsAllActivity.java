@@ -122,7 +122,8 @@ public class OrderDetailsAllActivity extends BaseActivity {
                             // The number is position + 1, so position 1 reads "第2装货地".
                             index.setText("第" + (position + 1) + "装货地");
                         }else {
-                            index.setText("第" + (position + 1) + "卸货地");
+                            // Unloading stops are numbered within their own group.
+                            index.setText("第" + (position - ob.getData().getSendInfo().size() + 1) + "卸货地");
                         }
                     }
                     TextView goodName=(TextView) v.findViewById(R.id.goodName);

@@ -17,9 +17,11 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.valmetia.cargo.R;
+import com.valmetia.cargo.bean.UpAppBean;
 import com.valmetia.cargo.bean.UserBean;
 import com.valmetia.cargo.request.PublicRequest;
 import com.valmetia.cargo.ui.WebActivity;
+import com.valmetia.cargo.ui.alert.UpAppAlert;
 import com.valmetia.cargo.ui.home.OrderListActivity;
 import com.valmetia.cargo.ui.my.auth.MyAuthActivity;
 import com.valmetia.cargo.ui.my.invoice.InvoiceActivity;
@@ -55,7 +57,7 @@ public class MyFragment extends BaseFragment {
 
     /**
      * Only message 200 is handled, and it does something only when the profile JSON is cached
-     * under "userdate".
+     * under "userdate" or the version check's answer under PublicRequest.VERSION.
      */
     @Override
     public void msgMethod(Message msg) {
@@ -77,6 +79,17 @@ public class MyFragment extends BaseFragment {
                     // The key is removed after use so that a later 200 message does not parse the
                     // same reply again.
                     CacheGroup.cacheList.remove("userdate");
+                }
+                // A newer version on the server shows the update, as on the home tab.
+                if (CacheGroup.cacheList.get(PublicRequest.VERSION) != null) {
+                    UpAppBean uab = gson.fromJson(CacheGroup.cacheList.get(PublicRequest.VERSION), UpAppBean.class);
+                    if (uab.getCode() == 200 && uab.getData() != null) {
+                        new XPopup.Builder(con).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                                .asCustom(new UpAppAlert(con, uab.getData().getDownloadUrl(), uab.getData().getContent(), uab.getData().getVersion(), uab.getData().getForce())).show();
+                    } else {
+                        Toast.makeText(con, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
+                    }
+                    CacheGroup.cacheList.remove(PublicRequest.VERSION);
                 }
                 break;
         }
@@ -160,7 +173,7 @@ public class MyFragment extends BaseFragment {
                     case 0:
                         Intent mIntent = new Intent(con, WebActivity.class);
                         mIntent.putExtra("title", "咨询建议");
-                        mIntent.putExtra("url", "");
+                        mIntent.putExtra("url", "https://support.qq.com/product/YOUR_PRODUCT_ID");
                         startActivity(mIntent);
                         break;
                     case 1:
@@ -184,7 +197,7 @@ public class MyFragment extends BaseFragment {
                                 .show();
                         break;
                     case 2:
-                        Toast.makeText(con, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
+                        pr.upApp();
                         break;
                     case 3:
                         startActivity(new Intent(con, SetupActivity.class));

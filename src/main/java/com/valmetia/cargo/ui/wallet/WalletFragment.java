@@ -159,13 +159,13 @@ public class WalletFragment extends BaseFragment {
 
         });
         CircularProgressView cpv=root.findViewById(R.id.cpv);
-        // A zero balance shows the ring full. Otherwise progress is freight divided by balance,
-        // truncated to an int. For example, freight 50 and balance 200 give 0.25, which becomes 0.
+        // A zero balance shows the ring full. Otherwise progress is freight as a percentage of the
+        // balance, truncated to an int. For example, freight 50 and balance 200 give 25.
         // The balance must parse as a double.
         if(Double.parseDouble(ub.getData().getAccount())==0){
             cpv.setProgress(100);
         }else{
-            cpv.setProgress((int)(Double.parseDouble(StringUtil.isNull(ub.getData().getFreight(),"0"))/Double.parseDouble(ub.getData().getAccount())));
+            cpv.setProgress((int)(Double.parseDouble(StringUtil.isNull(ub.getData().getFreight(),"0"))*100/Double.parseDouble(ub.getData().getAccount())));
         }
 
         account.setText(ub.getData().getAccount());

@@ -1,12 +1,15 @@
 package com.valmetia.cargo.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
@@ -71,10 +74,7 @@ public class OrderListTest {
 
     @Test
     public void moreLoadsTheNextPageAndRefreshReplacesTheList() throws Exception {
-        String order = "{\"isSubmit\":1,\"formData\":{\"goodsBigCate\":1,\"alctGoodsType\":110,\"vehicleType\":1,"
-                + "\"vehicleLength\":1,\"businessType\":1,\"effectiveTime\":\"2030-01-01 18:00\",\"isInsure\":0},"
-                + "\"sendTableData\":[" + stop("110000,110100,110101") + "],\"putTableData\":[" + stop("310000,310100,310104") + "]}";
-        for (int i = 0; i < 4; i++) Backend.post("/app/shipper/order/publishOrder", order, token);
+        for (int i = 0; i < 4; i++) publish(stop("110000,110100,110101"), stop("310000,310100,310104"));
         View all = tab(openList(), 0);
         Screen.waitText(all, "HY202404280005");
         assertEquals(10, Screen.texts(all, R.id.orderNum).size());
@@ -89,6 +89,13 @@ public class OrderListTest {
         Backend.until(() -> Screen.find(all, "HY202404200006") == null);
         assertEquals(10, Screen.texts(all, R.id.orderNum).size());
         assertEquals(1, Collections.frequency(Screen.texts(all, R.id.orderNum), "HY202405200001"));
+    }
+
+    /** Publishes an order from these loading and unloading stops; answers the server's reply. */
+    private String publish(String send, String put) throws Exception {
+        return Backend.post("/app/shipper/order/publishOrder", "{\"isSubmit\":1,\"formData\":{\"goodsBigCate\":1,\"alctGoodsType\":110,"
+                + "\"vehicleType\":1,\"vehicleLength\":1,\"businessType\":1,\"effectiveTime\":\"2030-01-01 18:00\",\"isInsure\":0},"
+                + "\"sendTableData\":[" + send + "],\"putTableData\":[" + put + "]}", token);
     }
 
     private static String stop(String area) {
@@ -116,13 +123,14 @@ public class OrderListTest {
     }
 
     @Test
-    public void rowOpensTheOrderWithItsStopsAndNamedSummary() {
+    public void rowOpensTheOrderWithItsStopsAndNamedSummary() throws Exception {
+        String two = stop("110000,110100,110101") + "," + stop("110000,110100,110105");
+        String reply = publish(two, stop("310000,310100,310104") + "," + stop("310000,310100,310115"));
         View all = tab(openList(), 0);
-        Screen.row(all, "HY202405100004").performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        OrderDetailsAllActivity details = Robolectric.buildActivity(OrderDetailsAllActivity.class, intent).setup().get();
-        View root = details.getWindow().getDecorView();
-        Screen.waitText(root, "货物保险：");
+        // Each group of stops is numbered on its own.
+        assertEquals(Arrays.asList("装货地", "第2装货地", "卸货地", "第2卸货地"),
+                Screen.texts(details(all, reply.replaceAll("(?s).*\"orderNum\": \"(\\w+)\".*", "$1")), R.id.index));
+        View root = details(all, "HY202405100004");
         assertEquals(Arrays.asList("装货地", "卸货地"), Screen.texts(root, R.id.index));
         assertEquals(Arrays.asList("张江路500号", "建国路88号"), Screen.texts(root, R.id.detailAddress));
         assertEquals(Arrays.asList("2024-05-11 09:00", "2024-05-13 12:00"), Screen.texts(root, R.id.deadline));
@@ -131,6 +139,26 @@ public class OrderListTest {
             summary.addAll(Screen.texts(root, id));
         }
         assertEquals(Arrays.asList("机械设备", "金属制品", "平板车", "13米", "整车", "是"), summary);
+    }
+
+    /** Opens the order's details from its row, once loaded. */
+    private static View details(View list, String orderNum) {
+        Screen.row(list, orderNum).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View root = Robolectric.buildActivity(OrderDetailsAllActivity.class, intent).setup().get().getWindow().getDecorView();
+        Screen.waitText(root, "货物保险：");
+        return root;
+    }
+
+    @Test
+    public void anEmptyTabSaysSoAgainAfterARefresh() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
+        View all = tab(openList(), 0);
+        Screen.waitText(all, "暂无订单");
+        Screen.pull(all, false);
+        SmartRefreshLayout layout = all.findViewById(R.id.refreshLayout);
+        Backend.until(() -> layout.getState() == RefreshState.None);
+        assertNotNull(Screen.find(all, "暂无订单"));
     }
 
     @Test

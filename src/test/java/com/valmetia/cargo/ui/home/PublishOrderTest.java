@@ -68,6 +68,11 @@ public class PublishOrderTest {
         fillNode(main, R.id.brv_loading, 0, "1500");
         assertEquals("书架|托盘|10吨|价值3000元", text(row(main, R.id.brv_loading, 0), R.id.goods_info));
         assertEquals("￥1500.0", text(main, R.id.money));
+        // The amount is the sum of the loading nodes' prices, which the server charges.
+        row(main, R.id.brv_loading, 0).findViewById(R.id.add_btn).performClick();
+        Backend.waitFor(() -> ((RecyclerView) main.findViewById(R.id.brv_loading)).getChildCount() == 2);
+        fillNode(main, R.id.brv_loading, 1, "2140");
+        assertEquals("￥3640.0", text(main, R.id.money));
         fillNode(main, R.id.brv_discharge, 0, null);
         assertEquals("书架|托盘|10吨|价值3000元", text(row(main, R.id.brv_discharge, 0), R.id.goods_info));
         pickFooter(main);
@@ -77,15 +82,15 @@ public class PublishOrderTest {
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(OrderListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("{\"expenditure\":\"1500.0\"}", balance);
+        assertEquals("{\"expenditure\":\"3640.0\"}", balance);
         String list = Backend.post("/app/shipper/order/findOrderList", "{\"page\":1,\"limit\":1}", token);
-        assertTrue(list, list.contains("\"vehicleType\": \"高栏车\"") && list.contains("\"totalFreight\": \"1500.00\"")
+        assertTrue(list, list.contains("\"vehicleType\": \"高栏车\"") && list.contains("\"totalFreight\": \"3640.00\"")
                 && list.contains("\"receiverAddress\": \"上海市徐汇区漕溪北路88号\""));
         String id = list.replaceAll("(?s).*\"orderId\": (\\d+).*", "$1");
         String detail = Backend.post("/app/shipper/waybill/getOrderDetail", "{\"id\":" + id + "}", token);
         assertTrue(detail, detail.contains("\"isInsure\": true"));
         String user = Backend.post("/app/user/getUserInfo", "{}", token);
-        assertTrue(user, user.contains("\"account\": \"18500.00\""));
+        assertTrue(user, user.contains("\"account\": \"16360.00\""));
     }
 
     /** Hears the BalanceEvent as the wallet does. */

@@ -112,6 +112,8 @@ public class WalletTest {
         assertEquals("20000.00", shown(main, R.id.account));
         assertEquals("5", shown(main, R.id.waybillNum));
         assertEquals("20300.00", shown(main, R.id.freight));
+        // The ring shows freight as a percentage of the balance (drawn full past 100).
+        assertEquals(101, (int) ReflectionHelpers.getField(main.findViewById(R.id.cpv), "progress"));
         assertEquals("3463.0", shown(main, R.id.distance));
         assertTrue(shown(main, R.id.gongxi).contains("您好王建国"));
         // The user's bound card, then the opened electronic account.

@@ -75,8 +75,8 @@ public class OrderList2Fragment extends BaseFragment {
     private String timer = "";
 
     /**
-     * Counts empty placeholders shown; it is never reset, so the placeholder appears at most once
-     * per fragment.
+     * Counts empty placeholders shown; a refresh resets it, so the placeholder appears at most once
+     * per list.
      */
     int sum = 0;
 
@@ -354,6 +354,7 @@ public class OrderList2Fragment extends BaseFragment {
             index = 1;
             dataKey = true;
             timer = "";
+            sum = 0;
             wr.orderList(1, 10, type);
         });
         sr.setOnLoadMoreListener(refreshLayout -> {

@@ -62,8 +62,8 @@ public class OrderList3Fragment extends BaseFragment {
     private boolean dataKey = true;
     private String  timer = "";
     /**
-     * Counts placeholder rows added. It is never reset, so the empty placeholder appears at most
-     * once per fragment instance.
+     * Counts placeholder rows added. A refresh resets it, so the empty placeholder appears at most
+     * once per list.
      */
     int sum = 0;
 
@@ -346,6 +346,7 @@ public class OrderList3Fragment extends BaseFragment {
             dataKey = true;
             // Cleared so the first month of the refreshed list gets its header again.
             timer = "";
+            sum = 0;
             waybillRequest.orderList(1, 10, type);
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> { //最下面上拉加载

@@ -306,8 +306,8 @@ public class OrderList5Fragment extends BaseFragment {
     private String timer = "";
 
     /**
-     * Never reset, so the empty placeholder is added at most once per fragment instance, even
-     * across refreshes.
+     * Reset by a refresh, so the empty placeholder is added at most once per list, and again
+     * after a refresh.
      */
     int sum = 0;
 
@@ -418,6 +418,7 @@ public class OrderList5Fragment extends BaseFragment {
             index = 1;
             dataKey = true;
             timer = "";
+            sum = 0;
             //请求获取数据
             waybillRequest.orderList(1, 10, type);
         });
