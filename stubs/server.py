@@ -363,6 +363,13 @@ def auth_company(r):
     return ok(None, '保存成功')
 
 
+def auth_enterprise(r):
+    a = auth_of(r.u['id'])
+    need(a and a.get('realCompanyName') and a.get('corporationName'), '请先填写企业和法人信息')
+    a.update(auditStatus=100002, applyTime=now())
+    return ok(None, '保存成功')
+
+
 # ---- addresses -------------------------------------------------------------------------
 
 def address_view(a):
@@ -374,6 +381,10 @@ def address_page(r):
     t = num(r.b.get('addressType'))
     rows = [address_view(a) for a in DB['addresses'] if a['userId'] == r.u['id'] and (not t or a['addressType'] == t)]
     return ok(page(rows, r.b))
+
+
+def address_by_id(r):
+    return ok(address_view(one('addresses', num(r.b.get('id')), r.u['id'], '地址不存在')))
 
 
 def address_save(r):
@@ -659,9 +670,10 @@ ROUTES = {
     '/app/shipper/order/packNameList': lookup('packNames'),
     '/app/shipper/auth/authInfo': auth_info, '/app/shipper/auth/personAuthSave': auth_person,
     '/app/shipper/auth/enterpriseAuthCorporationNew': auth_corporation,
-    '/app/shipper/auth/enterpriseAuthCompanyNew': auth_company,
+    '/app/shipper/auth/enterpriseAuthCompanyNew': auth_company, '/app/shipper/auth/enterpriseAuthSave': auth_enterprise,
     '/app/shipper/address/findPageMySelf': address_page, '/app/shipper/address/save': address_save,
-    '/app/shipper/address/delete': address_delete,
+    '/app/shipper/address/delete': address_delete, '/app/shipper/address/findPage': address_page,
+    '/app/shipper/address/findById': address_by_id,
     '/app/shipper/invoice/title/findShipperInvoiceTitle': title_get, '/app/shipper/invoice/title/save': title_save,
     '/app/shipper/invoice/save': invoice_save, '/app/shipper/invoice/findPage': invoice_page,
     '/app/shipper/order/publishOrder': publish, '/app/shipper/order/findOrderList': order_list,

@@ -67,13 +67,13 @@ public class AddressRequest {
     public void addressFindById(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestTest.test(1, ADDRESS_FIND_BY_ID, OkHttpUtil.posts(new OkDate(UrlManager.getOrderCarTypeAndCarLong(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestTest.test(1, ADDRESS_FIND_BY_ID, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindById(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     public void addressFindPage(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestTest.test(1, ADDRESS_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getOrderCarTypeAndCarLong(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestTest.test(1, ADDRESS_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindPage(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**

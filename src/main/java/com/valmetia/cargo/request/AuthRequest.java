@@ -74,7 +74,7 @@ public class AuthRequest {
     }
 
     public void authCompanySave(AuthCompanySaveInputBean acsi) {
-        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthCompany(), "post", gson.toJson(acsi)), getToken(con), con), con, hd);
+        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthSave(), "post", gson.toJson(acsi)), getToken(con), con), con, hd);
     }
 
     /**

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     private Button btn_login;
     private TextView auto_login,getCode;
     /**
-     * Seconds left on the verification code countdown. The getCd thread decrements it, and the
+     * Seconds left on the verification code countdown. The getCd thread counts it down, and the
      * handler resets it to 60.
      */
     private int timer_sum = 60;
@@ -231,19 +231,21 @@ public class LoginActivity extends BaseActivity {
     /**
      * Runs the countdown off the UI thread. Each second it decrements timer_sum and posts what 12
      * to hd. Starting from 60, that gives 60 ticks, and the last one's "0s" is replaced by the
-     * reset text.
+     * reset text. It counts on its own copy, so the handler's reset to 60 cannot restart it, and
+     * it stops once the activity is destroyed.
      */
     public void getCd() {
         new Thread() {
             @Override
             public void run() {
-                while (timer_sum > 0) {
+                int left = timer_sum;
+                while (left > 0 && !isDestroyed()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    timer_sum--;
+                    timer_sum = --left;
                     Message ms = new Message();
                     ms.what = 12;
                     hd.sendMessage(ms);

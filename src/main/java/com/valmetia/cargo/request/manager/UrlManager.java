@@ -162,7 +162,7 @@ public class UrlManager {
     }
 
     // 货物单位管理添加
-    private static final String UNIT_ADD = "/app/shipper/goods/add";
+    private static final String UNIT_ADD = "/app/shipper/unit/add";
     public static String getUnitAdd() {
         return BASE_URL+UNIT_ADD ;
     }

@@ -144,10 +144,12 @@ public class NewsActivity extends BaseActivity {
                     createTime.setText(Timer.formatChange(recordsDTO.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "MM/dd HH:mm"));
 
                     // Only unread messages (isRead == 0) show the dot and get their id collected
-                    // for the button.
+                    // for the button; a reused row of a read message hides it.
                     if (recordsDTO.getIsRead() == 0) {
                         isRead.setVisibility(View.VISIBLE);
                         list_id.add(recordsDTO.getId());
+                    } else {
+                        isRead.setVisibility(View.GONE);
                     }
                 }
             } else {

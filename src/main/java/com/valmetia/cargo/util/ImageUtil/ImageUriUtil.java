@@ -15,6 +15,8 @@ public class ImageUriUtil {
         // Reads the DATA column of the first row, so the URI must resolve to a media row.
         cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        return cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
     }
 }

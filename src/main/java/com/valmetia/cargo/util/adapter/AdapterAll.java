@@ -49,7 +49,8 @@ public class AdapterAll extends RecyclerView.Adapter<AdapterAll.ViewHolder> {
   }
 
   public void updateItem(int index, Object bean){
-    // Passing bean as payload requests a partial rebind of that row.
+    // The bean replaces the row's item; passing it as payload still rebinds the whole row.
+    object.set(index,bean);
     notifyItemChanged(index,bean);
   }
 

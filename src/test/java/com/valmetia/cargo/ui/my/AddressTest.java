@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.event.AddressEvent;
+import com.valmetia.cargo.request.AddressRequest;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.util.cache.CacheGroup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -188,6 +192,19 @@ public class AddressTest {
         } finally {
             EventBus.getDefault().unregister(receiver);
         }
+    }
+
+    @Test
+    public void anAddressIsFoundByItsIdAndInAPage() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+        CacheGroup.cacheList.clear();
+        AddressRequest ar = new AddressRequest(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        ar.addressFindById(2);
+        ar.addressFindPage(0);
+        Backend.waitFor(() -> CacheGroup.cacheList.containsKey(AddressRequest.ADDRESS_FIND_BY_ID)
+                && CacheGroup.cacheList.containsKey(AddressRequest.ADDRESS_FIND_PAGE));
+        assertTrue(CacheGroup.cacheList.get(AddressRequest.ADDRESS_FIND_BY_ID).contains("漕溪北路88号"));
+        assertTrue(CacheGroup.cacheList.get(AddressRequest.ADDRESS_FIND_PAGE).contains("建国路88号财务部"));
     }
 
     public static class Receiver {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.util.adapter.AdapterAlls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,13 @@ public class NewsTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.read).getVisibility());
         act.findViewById(R.id.del_news).performClick();
         toast("当前没有可读的消息");
+
+        // A row view that showed an unread message, reused for a read one, drops its dot.
+        list = openCategory(rows, 0).findViewById(R.id.brv);
+        AdapterAlls.ViewHolder h = (AdapterAlls.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.read).getVisibility());
+        ((AdapterAlls) list.getAdapter()).bindViewHolder(h, 1);
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.read).getVisibility());
     }
 
     @Test

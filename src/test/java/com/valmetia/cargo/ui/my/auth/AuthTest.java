@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
+import com.valmetia.cargo.request.AuthRequest;
+import com.valmetia.cargo.request.bean.AuthCompanySaveInputBean;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.util.cache.CacheGroup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +134,17 @@ public class AuthTest {
         assertEquals("示例供应链", text(locked, R.id.value4));
         assertEquals("上海示例供应链有限公司", text(locked, R.id.value1));
         assertFalse(locked.findViewById(R.id.up_img).isShown());
+    }
+
+    @Test
+    public void enterpriseVerificationIsSubmittedForReview() throws Exception {
+        String token = Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+        CacheGroup.cacheList.clear();
+        new AuthRequest(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()))
+                .authCompanySave(new AuthCompanySaveInputBean());
+        Backend.waitFor(() -> CacheGroup.cacheList.containsKey(AuthRequest.AUTH_ENTER_PRISE_AUTH_SAVE));
+        assertTrue(CacheGroup.cacheList.get(AuthRequest.AUTH_ENTER_PRISE_AUTH_SAVE).contains("保存成功"));
+        assertTrue(Backend.post("/app/shipper/auth/authInfo", "{}", token).contains("\"auditStatus\": 100002"));
     }
 
     @Test
