@@ -109,7 +109,7 @@ public class AddressActivity extends BaseActivity {
                 tab.setVisibility(View.VISIBLE);
                 try {
                     tab.setItems(new String[]{"装货地址", "卸货地址"}, new String[]{"300001", "300002"});
-                    tab.setDefaultSelection(0);
+                    tab.setDefaultSelection(type);
                     tab.setOnTabSelectionChangedListener((title, value) -> {
                         typeCode = Integer.parseInt(value);
                         ar.addressFindPageMySelf(1, 1000, typeCode);
@@ -152,10 +152,8 @@ public class AddressActivity extends BaseActivity {
     }
 
     public void initData() {
-        // This only hides the empty-state image. An empty result leaves its visibility unchanged.
-        if (alb.getData().getRecords().size() > 0) {
-            null_img.setVisibility(View.GONE);
-        }
+        // The empty-state image shows only for an empty result.
+        null_img.setVisibility(alb.getData().getRecords().size() > 0 ? View.GONE : View.VISIBLE);
 
         brv.createV(con, alb.getData().getRecords(), R.layout.item_address).setOnItemViewListener((position, o, v) -> {
             // A view keeps only its last click listener, so the delete confirmation set below

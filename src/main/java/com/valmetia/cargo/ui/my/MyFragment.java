@@ -209,7 +209,7 @@ public class MyFragment extends BaseFragment {
     }
 
     public void initAuth() {
-        GetObjectName.ZIModel((ViewGroup) root.findViewById(root.getId()), ub.getData(), con);
+        GetObjectName.ZIModel((ViewGroup) root.findViewById(root.getId()), ub == null ? null : ub.getData(), con);
         if (ub != null && ub.getData() != null)
             url = StringUtil.isNull(ub.getData().getHeadportraitUrl(), "");
         // The default head image is set for an empty url; a non-empty url is loaded.
@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment {
         else
             Glide.with(con).load(url).into(headportraitUrl);
         // 是否显示授信
-        if (ub != null && 100003 == ub.getData().getAuditStatus()) {
+        if (ub != null && ub.getData() != null && 100003 == ub.getData().getAuditStatus()) {
             // Audit status 100003 shows data_right_box and hides text_data_auth; any other status
             // does the reverse, so exactly one of the two is visible.
             if (text_data_auth != null && data_right_box != null) {

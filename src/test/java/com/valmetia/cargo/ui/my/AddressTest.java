@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,6 +169,22 @@ public class AddressTest {
         assertTrue(edit.isFinishing());
         lc.pause().resume();
         Backend.waitFor(() -> list(list).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void unloadingAddressesInManageModeSelectTheirTab() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("type", 1).putExtra("key", true);
+        Activity list = Robolectric.buildActivity(AddressActivity.class, i).setup().get();
+        View r = row(list, 1, 0);
+        assertTrue(((TextView) r.findViewById(R.id.addressDetail)).getText().toString().contains("漕溪北路88号"));
+        ViewGroup tabs = list.findViewById(R.id.tcv_select);
+        assertTrue(((RadioButton) tabs.getChildAt(1)).isChecked());
+        // the loading tab switches to the loading addresses
+        tabs.getChildAt(0).performClick();
+        Backend.waitFor(() -> list(list).getChildCount() == 1 && ((TextView) list(list).getChildAt(0)
+                .findViewById(R.id.addressDetail)).getText().toString().contains("东直门南大街3号"));
+        assertEquals("装货地址", text(list, R.id.title_view));
     }
 
     @Test

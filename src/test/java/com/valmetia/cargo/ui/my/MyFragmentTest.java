@@ -9,16 +9,21 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -43,6 +48,25 @@ public class MyFragmentTest {
         assertFalse(main.findViewById(R.id.text_data_auth).isShown());
         ImageView head = main.findViewById(R.id.headportraitUrl);
         assertEquals(R.mipmap.icon_head_img, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutAStoredUserTheTabOpensAndPullLoadsIt() throws Exception {
+        // no user stored, and a stored user without its data part
+        for (String stored : new String[]{"", "{\"code\":200}"}) {
+            Backend.login(RuntimeEnvironment.getApplication(), "13800000000");
+            SPUtil.insSP(RuntimeEnvironment.getApplication(), "data", "data_user", stored);
+            // the tab alone, without the home tab that stores the user
+            AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+            assertTrue(main.findViewById(R.id.text_data_auth).isShown());
+            Activity auth = tap(main, R.id.fun1).get();
+            auth.findViewById(R.id.r4).performClick();
+            assertEquals("", shadowOf(auth).getNextStartedActivity().getStringExtra("url"));
+            ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+            Backend.until(() -> "王建国".equals(text(main, R.id.rname)));
+            assertTrue(main.findViewById(R.id.data_right_box).isShown());
+        }
     }
 
     @Test

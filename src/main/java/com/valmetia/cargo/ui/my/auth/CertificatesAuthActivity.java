@@ -350,11 +350,15 @@ public class CertificatesAuthActivity extends BaseAppCompatActivity {
 
     /**
      * The request is built from the last OCR results ocb and ocbb, not from the text views; only
-     * the phone comes from value5. Both sides must therefore have been recognised first. Personal
-     * mode goes to authSave and legal-person mode to authCoproration, with the same yyyyMMdd to
-     * yyyy-MM-dd validity conversion.
+     * the phone comes from value5. Both sides must therefore have been recognised first, or a toast
+     * asks for them. Personal mode goes to authSave and legal-person mode to authCoproration, with
+     * the same yyyyMMdd to yyyy-MM-dd validity conversion.
      */
     public void subimt() {
+        if (ocb == null || ocb.getData() == null || ocbb == null || ocbb.getData() == null) {
+            Toast.makeText(con, "请先上传身份证正反面", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (type == 0) {
             AuthSaveInputBean asib = new AuthSaveInputBean();
 

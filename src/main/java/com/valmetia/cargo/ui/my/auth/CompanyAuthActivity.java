@@ -108,15 +108,15 @@ public class CompanyAuthActivity extends BaseAppCompatActivity {
                         .show();
         });
 
-        // All four fields must be non-empty. OCR fills only value1 to value3, so value4 comes from
-        // stored info or the user.
+        // All four fields must be non-empty and the last recognition must have succeeded. OCR fills
+        // only value1 to value3, so value4 comes from stored info or the user.
         submit.setOnClickListener(view -> {
             if (!isAuth) {
                 String v1 = value1.getText() + "";
                 String v2 = value2.getText() + "";
                 String v3 = value3.getText() + "";
                 String v4 = value4.getText() + "";
-                if (!v1.equals("") && !v2.equals("") && !v3.equals("") && !v4.equals(""))
+                if (!v1.equals("") && !v2.equals("") && !v3.equals("") && !v4.equals("") && oblb.getData() != null)
                     subimtBtn();
                 else Toast.makeText(con, "请先上传资料", Toast.LENGTH_SHORT).show();
             }

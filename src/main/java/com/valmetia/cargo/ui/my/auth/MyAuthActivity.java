@@ -91,6 +91,7 @@ public class MyAuthActivity extends BaseAppCompatActivity {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("upload_head"),BaseBean.class);
                     if(bean.getCode() == 200){
                         Toast.makeText(con,"头像上传成功",Toast.LENGTH_SHORT).show();
+                        Glide.with(con).load(url).into(up_head);
                     }else{
                         Toast.makeText(con,bean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
@@ -152,7 +153,7 @@ public class MyAuthActivity extends BaseAppCompatActivity {
             Intent intent = new Intent(con, DangAuthActivity.class);
             // A null party-member URL becomes "", which DangAuthActivity treats as nothing on
             // file.
-            intent.putExtra("url", StringUtil.isNull(userBean.getData().getPartyMemberUrl(), ""));
+            intent.putExtra("url", userBean == null || userBean.getData() == null ? "" : StringUtil.isNull(userBean.getData().getPartyMemberUrl(), ""));
             startActivity(intent);
         });
         up_img.setOnClickListener(v -> {

@@ -91,6 +91,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
                 // order.
                 orderNum.setText(recordsDTO.getOrderList().get(0).getOrderNum());
                 ImageView state_img = v.findViewById(R.id.state_img);
+                // A reused row first drops the image and listener of the record it showed before.
+                state_img.setImageDrawable(null);
+                v.setOnClickListener(null);
                 // Only status 107002 gets a click listener that opens the details. 107001 just
                 // gets its image, and any other value gets neither.
                 if (recordsDTO.getMakeStatus() == 107001) {

@@ -99,6 +99,8 @@ public class AuthTest {
         waitToast("未能识别图片中的信息");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(cert, R.id.value1));
+        cert.findViewById(R.id.submit).performClick();
+        assertEquals("请先上传身份证正反面", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

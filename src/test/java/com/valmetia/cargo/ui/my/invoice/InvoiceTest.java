@@ -162,6 +162,11 @@ public class InvoiceTest {
         assertEquals("HY202404200006", text(rows.getChildAt(0), R.id.orderNum));
         assertEquals(R.mipmap.invoicing_state, shadowOf(((ImageView) rows.getChildAt(0)
                 .findViewById(R.id.state_img)).getDrawable()).getCreatedFromResId());
+        // the issued invoice's row, reused for the pending one, no longer opens the issued details
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(rows.getChildAt(1));
+        rows.getAdapter().bindViewHolder(reused, 0);
+        reused.itemView.performClick();
+        assertNull(shadowOf(history).getNextStartedActivity());
 
         // The same order again: the server's refusal is shown.
         submit.performClick();
