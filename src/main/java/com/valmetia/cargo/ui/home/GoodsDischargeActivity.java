@@ -119,15 +119,15 @@ public class GoodsDischargeActivity extends BaseActivity {
 
                     // left is the loaded quantity of the chosen goods, with a missing value
                     // counted as 0. Example: loaded 10, unloading 10 passes, 11 is rejected.
-                    int left = Integer.parseInt(StringUtil.isNull(list.get(index).getNum(), "0"));
-                    int right = 0;
+                    double left = Double.parseDouble(StringUtil.isNull(list.get(index).getNum(), "0"));
+                    double right = 0;
                     // initgoods disables the other field, so only the field matching the goods'
                     // unit is compared.
                     if (key) {
-                        right = Integer.parseInt(StringUtil.isNull(Num1, "0"));
+                        right = Double.parseDouble(StringUtil.isNull(Num1, "0"));
 
                     } else {
-                        right = Integer.parseInt(StringUtil.isNull(Num2, "0"));
+                        right = Double.parseDouble(StringUtil.isNull(Num2, "0"));
 
                     }
                     // A quantity of zero, or an empty field read as 0, is rejected before the

@@ -294,8 +294,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Appends one blank node to each table each time this row is bound. This ensures that get(0)
-     * in submit and size() - 1 in addData have an element.
+     * Appends one blank node to each table that is empty when this row is bound. This ensures that
+     * get(0) in submit and size() - 1 in addData have an element.
      */
     private void initContent(View view) {
 
@@ -304,8 +304,12 @@ public class HomeFragment extends BaseFragment {
 
         OrderInputBean.PutTableDataDTO pt = new OrderInputBean.PutTableDataDTO();
         OrderInputBean.SendTableDataDTO st = new OrderInputBean.SendTableDataDTO();
-        oib.getPutTableData().add(pt);
-        oib.getSendTableData().add(st);
+        if (oib.getPutTableData().isEmpty()) {
+            oib.getPutTableData().add(pt);
+        }
+        if (oib.getSendTableData().isEmpty()) {
+            oib.getSendTableData().add(st);
+        }
         // The loading list is backed by sendTableData (type 0) and the discharge list by
         // putTableData (type 1).
         brv_loading.createV(con, oib.getSendTableData(), R.layout.huoyuan_centent_loading_info).setOnItemViewListener((position, s, view1) -> {

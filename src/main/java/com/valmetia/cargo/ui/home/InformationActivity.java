@@ -107,11 +107,12 @@ public class InformationActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A value typed with a leading dot gets a "0" in front, e.g. ".5" becomes "0.5".
                 // The setText call fires this listener again, but the text then starts with "0",
-                // so it does not repeat.
+                // so it does not repeat. The cursor goes back to the end for the next digits.
                 String result = String.valueOf(totalPrice.getText());
                 if (result.indexOf(".") == 0) {
                     result = "0" + result;
                     totalPrice.setText(result);
+                    totalPrice.setSelection(result.length());
                 }
             }
 

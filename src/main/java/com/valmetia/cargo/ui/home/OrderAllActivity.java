@@ -165,6 +165,9 @@ public class OrderAllActivity extends BaseActivity {
             index = 0;
             sum = 0;
             keys = new ArrayList<>();
+            num = 0;
+            submit_map = new HashMap<>();
+            submit_invoicing.setText("提交开票申请");
             wr.orderList(1, 10, 0);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {

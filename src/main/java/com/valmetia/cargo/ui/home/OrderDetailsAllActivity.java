@@ -48,8 +48,10 @@ public class OrderDetailsAllActivity extends BaseActivity {
                 if(CacheGroup.cacheList.get("waybill_getOrderDetail")!=null){
                     ob=gson.fromJson(CacheGroup.cacheList.get("waybill_getOrderDetail"),OrderBean.class);
                     // This runs before the code check, so any rendering of ob sees an empty
-                    // freight.
-                    ob.getData().setTotalFreight("");
+                    // freight. A refusal may come without data.
+                    if(ob.getData()!=null){
+                        ob.getData().setTotalFreight("");
+                    }
                     if(ob.getCode()==200){
                         initView(null);
                     }else {

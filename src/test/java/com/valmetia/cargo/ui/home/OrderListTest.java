@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -168,5 +169,13 @@ public class OrderListTest {
         Screen.waitText(root, "HY202404200006");
         assertEquals(7, Screen.texts(root, R.id.orderNum).size());
         assertEquals("江苏省南京市玄武区中山路18号", Screen.texts(root, R.id.loadingAddress).get(3));
+    }
+
+    @Test
+    public void orderDetailsShowTheRefusalOfALapsedLogin() {
+        SPUtil.insSP(RuntimeEnvironment.getApplication(), "data", "data_token", "lapsed");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsAllActivity.class).putExtra("id", 4);
+        Robolectric.buildActivity(OrderDetailsAllActivity.class, intent).setup();
+        Screen.toast("请先登录");
     }
 }

@@ -132,6 +132,10 @@ public class PublishOrderTest {
         Activity info = open(main, row(main, R.id.brv_loading, 0));
         ((InformationActivity) info).submit(null);
         assertEquals("请输入完整的装货信息", ShadowToast.getTextOfLatestToast());
+        // A price typed from its point gets a 0 in front, and the next digits follow it.
+        EditText price = info.findViewById(R.id.totalPrice);
+        for (String key : new String[]{".", "5"}) price.getText().insert(price.getSelectionEnd(), key);
+        assertEquals("0.5", price.getText().toString());
         Activity goods = open(info, info.findViewById(R.id.goods_box));
         ((EditText) goods.findViewById(R.id.name)).setText("书架");
         goods.findViewById(R.id.packName).performClick();
@@ -164,9 +168,9 @@ public class PublishOrderTest {
             goods.findViewById(R.id.submit).performClick();
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
-        ((EditText) goods.findViewById(R.id.num1)).setText("4");
+        ((EditText) goods.findViewById(R.id.num1)).setText("4.5");
         goods.findViewById(R.id.submit).performClick();
-        assertEquals("书架|托盘|4吨|价值3000元", text(info, R.id.goods_info));
+        assertEquals("书架|托盘|4.5吨|价值3000元", text(info, R.id.goods_info));
     }
 
     @Test
@@ -177,6 +181,10 @@ public class PublishOrderTest {
         row(main, R.id.brv_discharge, 0).findViewById(R.id.add_btn).performClick();
         assertEquals("请先填写完整的卸货节点数据", ShadowToast.getTextOfLatestToast());
         fillNode(main, R.id.brv_loading, 0, "1500");
+        // The form's rows bound again keep one node in each table.
+        ((RecyclerView) main.findViewById(R.id.rv)).getAdapter().notifyDataSetChanged();
+        Backend.until(() -> true);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.brv_discharge)).getAdapter().getItemCount());
         row(main, R.id.brv_loading, 0).findViewById(R.id.add_btn).performClick();
         RecyclerView loading = main.findViewById(R.id.brv_loading);
         Backend.waitFor(() -> loading.getChildCount() == 2);

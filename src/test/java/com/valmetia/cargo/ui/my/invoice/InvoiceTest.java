@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
@@ -187,6 +189,14 @@ public class InvoiceTest {
         RecyclerView list = create.findViewById(R.id.brv);
         Backend.waitFor(() -> list.getChildCount() == 3);
         assertEquals("HY202404200006", text(list.getChildAt(2), R.id.orderNum));
+        // A refresh drops the selection.
+        Button submit = all.findViewById(R.id.submit_invoicing);
+        SmartRefreshLayout layout = all.findViewById(R.id.refreshLayout);
+        Backend.until(() -> layout.getState() == RefreshState.None);
+        layout.autoRefresh();
+        Backend.until(() -> layout.getState() == RefreshState.None && submit.getText().toString().equals("提交开票申请"));
+        submit.performClick();
+        assertEquals("请先选择需要开票的订单", toast());
     }
 
     @Test
