@@ -20,6 +20,7 @@ import com.valmetia.cargo.bean.BaseBean;
 import com.valmetia.cargo.bean.WaybillListBean;
 import com.valmetia.cargo.request.OrderRequest;
 import com.valmetia.cargo.request.WaybillRequest;
+import com.valmetia.cargo.ui.my.invoice.InvoiceCreateActivity;
 import com.valmetia.cargo.util.ToastUtil;
 import com.valmetia.cargo.util.adapter.ManyBean;
 import com.valmetia.cargo.util.cache.CacheGroup;
@@ -87,6 +88,7 @@ public class OrderListFragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.show(con,"加载失败");
+                        if(index>1) index--;
                     }
                     CacheGroup.cacheList.remove("waybill_listV2"+type);
                 }
@@ -94,6 +96,7 @@ public class OrderListFragment extends BaseFragment {
                     BaseBean bb=gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"),BaseBean.class);
                     if(bb.getCode()==200){
                         ToastUtil.show(con,"撤销成功");
+                        sr.autoRefresh();
                     }else {
                         ToastUtil.show(con,bb.getMsg());
                     }
@@ -102,6 +105,7 @@ public class OrderListFragment extends BaseFragment {
                     BaseBean bb=gson.fromJson(CacheGroup.cacheList.get("order_orderDel"),BaseBean.class);
                     if(bb.getCode()==200){
                         ToastUtil.show(con,"删除成功");
+                        sr.autoRefresh();
                     }else {
                         ToastUtil.show(con,bb.getMsg());
                     }
@@ -128,6 +132,17 @@ public class OrderListFragment extends BaseFragment {
         or=new OrderRequest(con,hd);
         order_brv=(BaseRecyclerView) root.findViewById(R.id.order_brv);
         submit=(Button) root.findViewById(R.id.submit);
+        submit_invoicing=submit;
+        submit.setOnClickListener(v -> {
+            //跳转到开票
+            if(submit_map.size()>0){
+                Intent intent=new Intent(con,InvoiceCreateActivity.class);
+                intent.putExtra("list",gson.toJson(submit_map));
+                startActivity(intent);
+            }else {
+                Toast.makeText(con,"请先选择需要开票的订单",Toast.LENGTH_LONG).show();
+            }
+        });
         if(type==0||type==102005){
             submit.setVisibility(View.VISIBLE);
         }
@@ -187,6 +202,7 @@ public class OrderListFragment extends BaseFragment {
                         if(listDTO.getStatus()==102005){
                             // position is the adapter position, which also counts month header
                             // rows.
+                            while(keys.size()<=position) keys.add(false);
                             if(keys.get(position)){
                                 xuan.setImageResource(R.mipmap.no_xuan);
                                 keys.set(position,false);
@@ -256,6 +272,8 @@ public class OrderListFragment extends BaseFragment {
     }
     public void insInit(){
 
+        // A page shorter than the 10 asked for is the last one.
+        dataKey=olb.getData().getList().size()==10;
         List<ManyBean>list=new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO listDTO:olb.getData().getList()) {
             String key=Timer.formatChange(listDTO.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM");
@@ -277,6 +295,10 @@ public class OrderListFragment extends BaseFragment {
             index=1;
             dataKey=true;
             timer="";
+            keys.clear();
+            submit_map.clear();
+            num=0;
+            submit_invoicing.setText("提交开票申请");
             wr.orderList(1,10,type);
 
         });

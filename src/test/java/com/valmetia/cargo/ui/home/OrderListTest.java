@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.ui.MainActivity;
+import com.valmetia.cargo.ui.my.invoice.InvoiceCreateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /** My orders: the six status tabs, paging and refresh, revoke and delete, and the order's details. */
@@ -74,7 +79,7 @@ public class OrderListTest {
 
     @Test
     public void moreLoadsTheNextPageAndRefreshReplacesTheList() throws Exception {
-        for (int i = 0; i < 4; i++) publish(stop("110000,110100,110101"), stop("310000,310100,310104"));
+        for (int i = 0; i < 4; i++) publish(1, stop("110000,110100,110101"), stop("310000,310100,310104"));
         View all = tab(openList(), 0);
         Screen.waitText(all, "HY202404280005");
         assertEquals(10, Screen.texts(all, R.id.orderNum).size());
@@ -91,9 +96,9 @@ public class OrderListTest {
         assertEquals(1, Collections.frequency(Screen.texts(all, R.id.orderNum), "HY202405200001"));
     }
 
-    /** Publishes an order from these loading and unloading stops; answers the server's reply. */
-    private String publish(String send, String put) throws Exception {
-        return Backend.post("/app/shipper/order/publishOrder", "{\"isSubmit\":1,\"formData\":{\"goodsBigCate\":1,\"alctGoodsType\":110,"
+    /** Publishes an order (submit 0: a draft) from these loading and unloading stops; answers the server's reply. */
+    private String publish(int submit, String send, String put) throws Exception {
+        return Backend.post("/app/shipper/order/publishOrder", "{\"isSubmit\":" + submit + ",\"formData\":{\"goodsBigCate\":1,\"alctGoodsType\":110,"
                 + "\"vehicleType\":1,\"vehicleLength\":1,\"businessType\":1,\"effectiveTime\":\"2030-01-01 18:00\",\"isInsure\":0},"
                 + "\"sendTableData\":[" + send + "],\"putTableData\":[" + put + "]}", token);
     }
@@ -118,6 +123,7 @@ public class OrderListTest {
         Screen.row(all, "HY202405200001").findViewById(R.id.btn).performClick();
         Screen.confirm("是否删除此订单？");
         Screen.toast("删除成功");
+        Backend.until(() -> Screen.find(all, "HY202405200001") == null);
         Screen.pull(all, false);
         Backend.until(() -> Screen.find(all, "HY202405190007") != null && Screen.find(all, "HY202405200001") == null);
     }
@@ -125,7 +131,7 @@ public class OrderListTest {
     @Test
     public void rowOpensTheOrderWithItsStopsAndNamedSummary() throws Exception {
         String two = stop("110000,110100,110101") + "," + stop("110000,110100,110105");
-        String reply = publish(two, stop("310000,310100,310104") + "," + stop("310000,310100,310115"));
+        String reply = publish(1, two, stop("310000,310100,310104") + "," + stop("310000,310100,310115"));
         View all = tab(openList(), 0);
         // Each group of stops is numbered on its own.
         assertEquals(Arrays.asList("装货地", "第2装货地", "卸货地", "第2卸货地"),
@@ -139,6 +145,62 @@ public class OrderListTest {
             summary.addAll(Screen.texts(root, id));
         }
         assertEquals(Arrays.asList("机械设备", "金属制品", "平板车", "13米", "整车", "是"), summary);
+    }
+
+    @Test
+    public void anEntrustAccountSeesNoFreightOnLaterPagesAndTheTabDropsWhatItRevokesOrDeletes() throws Exception {
+        String phone = "13622223333";
+        Backend.post("/common/sendcode", "{\"phone\":\"" + phone + "\",\"sendType\":1}", null);
+        Backend.waitFor(() -> Backend.codes.containsKey(phone));
+        Backend.post("/common/register", "{\"roleId\":103,\"uname\":\"" + phone + "\",\"smscode\":\""
+                + Backend.codes.remove(phone) + "\",\"registerType\":1}", null);
+        token = Backend.login(RuntimeEnvironment.getApplication(), phone);
+        for (int i = 0; i < 22; i++) publish(i % 2, stop("110000,110100,110101"), stop("310000,310100,310104"));
+        OrderListActivity list = openList();
+        String[][] tabs = {{"0", "全部", null}, {"1", "待调度", "是否撤销此订单？"}, {"5", "草稿箱", "是否删除此订单？"}};
+        for (String[] t : tabs) {
+            Screen.find(list.findViewById(R.id.tabSegment), t[1]).performClick();
+            View page = tab(list, Integer.parseInt(t[0]));
+            RecyclerView rv = page.findViewById(R.id.order_brv);
+            Backend.until(() -> rv.getAdapter().getItemCount() == 11);
+            Screen.pull(page, true);
+            Backend.until(() -> rv.getAdapter().getItemCount() > 11);
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            Backend.until(() -> ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
+            assertEquals(Collections.singleton(""), new HashSet<>(Screen.texts(page, R.id.totalFreight)));
+            if (t[2] == null) continue;
+            String first = Screen.texts(page, R.id.orderNum).get(0);
+            Screen.row(page, first).findViewById(R.id.btn).performClick();
+            Screen.confirm(t[2]);
+            Backend.until(() -> Screen.find(page, first) == null);
+        }
+    }
+
+    @Test
+    public void aRefreshDropsTheInvoiceSelectionAndEachListHandsItOn() {
+        OrderListActivity list = openList();
+        for (String title : new String[]{"已结算", "全部", null}) {
+            View page;
+            if (title != null) {
+                Screen.find(list.findViewById(R.id.tabSegment), title).performClick();
+                page = tab(list, title.equals("全部") ? 0 : 4);
+            } else {
+                // The one-status list, which no screen shows today.
+                OrderListFragment one = new OrderListFragment(102005);
+                list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, one).commitNow();
+                page = one.getView();
+            }
+            Button submit = page.findViewById(R.id.submit);
+            Screen.row(page, "HY202404200006").findViewById(R.id.xuan).performClick();
+            assertEquals("提交开票申请(1)", submit.getText().toString());
+            Screen.pull(page, false);
+            Backend.until(() -> "提交开票申请".equals(submit.getText().toString()));
+            submit.performClick();
+            Screen.toast("请先选择需要开票的订单");
+            Screen.row(page, "HY202404200006").findViewById(R.id.xuan).performClick();
+            submit.performClick();
+            assertEquals(InvoiceCreateActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** Opens the order's details from its row, once loaded. */

@@ -103,6 +103,7 @@ public class OrderList2Fragment extends BaseFragment {
                         }
                     }else{
                         ToastUtil.show(con,"加载失败");
+                        if (index > 1) index--;
                     }
 
                     CacheGroup.cacheList.remove("waybill_listV2" + type);
@@ -112,6 +113,7 @@ public class OrderList2Fragment extends BaseFragment {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"), BaseBean.class);
                     if (bean.getCode() == 200) {
                         ToastUtil.show(con, "撤销成功");
+                        sr.autoRefresh();
                     } else {
                         ToastUtil.show(con, bean.getMsg());
                     }
@@ -121,6 +123,7 @@ public class OrderList2Fragment extends BaseFragment {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("order_orderDel"), BaseBean.class);
                     if (bean.getCode() == 200) {
                         ToastUtil.show(con, "删除成功");
+                        sr.autoRefresh();
                     } else {
                         ToastUtil.show(con, bean.getMsg());
                     }
@@ -338,6 +341,10 @@ public class OrderList2Fragment extends BaseFragment {
                 timer = date;
                 orders.add(new ManyBean(new time(timer), R.layout.order_time));
             }
+            if (TypeParts.isEntrust(con)) {
+                //委托方不显示运费
+                lst.setTotalFreight("");
+            }
             orders.add(new ManyBean(lst, R.layout.order_item));
         }
         order_brv.adds(orders);
@@ -355,6 +362,10 @@ public class OrderList2Fragment extends BaseFragment {
             dataKey = true;
             timer = "";
             sum = 0;
+            keys.clear();
+            submit_map.clear();
+            num = 0;
+            submit_invoicing.setText("提交开票申请");
             wr.orderList(1, 10, type);
         });
         sr.setOnLoadMoreListener(refreshLayout -> {

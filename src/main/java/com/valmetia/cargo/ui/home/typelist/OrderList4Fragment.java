@@ -95,6 +95,7 @@ public class OrderList4Fragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.show(con,"加载失败");
+                        if (index > 1) index--;
                     }
                     CacheGroup.cacheList.remove("waybill_listV2" + type);
                 }
@@ -102,6 +103,7 @@ public class OrderList4Fragment extends BaseFragment {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"), BaseBean.class);
                     if(bean.getCode() == 200) {
                         ToastUtil.show(con,"撤销成功");
+                        smartRefreshLayout.autoRefresh();
                     }
                     else  {
                         ToastUtil.show(con,bean.getMsg());
@@ -112,6 +114,7 @@ public class OrderList4Fragment extends BaseFragment {
                     BaseBean bean = gson.fromJson(CacheGroup.cacheList.get("order_orderDel"), BaseBean.class);
                     if(bean.getCode() == 200) {
                         ToastUtil.show(con,"删除成功");
+                        smartRefreshLayout.autoRefresh();
                     }
                     else  {
                         ToastUtil.show(con,bean.getMsg());
@@ -332,6 +335,8 @@ public class OrderList4Fragment extends BaseFragment {
                 timer = time;
                 mlist.add(new ManyBean(new time(timer), R.layout.order_time));
             }
+            if(TypeParts.isEntrust(con))
+                li.setTotalFreight("");
             mlist.add(new ManyBean(li, R.layout.order_item));
         }
 
@@ -347,6 +352,10 @@ public class OrderList4Fragment extends BaseFragment {
             // Cleared so the first month of the refreshed list gets its header again.
             timer = "";
             sum = 0;
+            keys.clear();
+            submit_map.clear();
+            num = 0;
+            submit_invoicing.setText("提交开票申请");
             waybillRequest.orderList(1, 10, type);
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> { //最下面上拉加载

@@ -107,6 +107,7 @@ public class OrderList5Fragment extends BaseFragment {
                         }
                     } else {
                         ToastUtil.show(con, "加载失败");
+                        if (index > 1) index--;
                     }
                     CacheGroup.cacheList.remove("waybill_listV2" + type);
                 }
@@ -114,6 +115,7 @@ public class OrderList5Fragment extends BaseFragment {
                     BaseBean baseBean = gson.fromJson(CacheGroup.cacheList.get("order_orderRevoke"), BaseBean.class);
                     if (baseBean.getCode() == 200) {
                         ToastUtil.show(con, "撤销成功");
+                        smartRefreshLayout.autoRefresh();
                     } else {
                         ToastUtil.show(con, baseBean.getMsg());
                     }
@@ -123,6 +125,7 @@ public class OrderList5Fragment extends BaseFragment {
                     BaseBean baseBean = gson.fromJson(CacheGroup.cacheList.get("order_orderDel"), BaseBean.class);
                     if (baseBean.getCode() == 200) {
                         ToastUtil.show(con, "删除成功");
+                        smartRefreshLayout.autoRefresh();
                     } else {
                         ToastUtil.show(con, baseBean.getMsg());
                     }
@@ -365,6 +368,9 @@ public class OrderList5Fragment extends BaseFragment {
                 timer = s;
                 manyBeans.add(new ManyBean(new time(timer), R.layout.order_time));
             }
+            if (TypeParts.isEntrust(con)) {
+                listDTO.setTotalFreight("");
+            }
             manyBeans.add(new ManyBean(listDTO, R.layout.order_item));
         }
 
@@ -393,8 +399,8 @@ public class OrderList5Fragment extends BaseFragment {
     }
 
     /**
-     * Page most recently requested. It is 1 after a refresh and is raised before each load-more
-     * request.
+     * Page most recently requested. It is 1 after a refresh, is raised before each load-more
+     * request and is lowered again when that page fails.
      */
     private int index = 1;
 
@@ -419,6 +425,10 @@ public class OrderList5Fragment extends BaseFragment {
             dataKey = true;
             timer = "";
             sum = 0;
+            keys.clear();
+            submit_map.clear();
+            num = 0;
+            submit_invoicing.setText("提交开票申请");
             //请求获取数据
             waybillRequest.orderList(1, 10, type);
         });
