@@ -121,6 +121,8 @@ public class OrderListTest {
         Screen.toast("订单已调度，不能撤销");
         Screen.pull(all, false);
         Backend.until(() -> "删除".equals(((TextView) Screen.row(all, "HY202405200001").findViewById(R.id.btn)).getText().toString()));
+        // The reload after a delete starts once the refresh has closed.
+        Backend.until(() -> ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).getState() == RefreshState.None);
         Screen.row(all, "HY202405200001").findViewById(R.id.btn).performClick();
         Screen.confirm("是否删除此订单？");
         Screen.toast("删除成功");
