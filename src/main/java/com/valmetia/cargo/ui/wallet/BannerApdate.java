@@ -35,7 +35,7 @@ public class BannerApdate extends BaseBannerAdapter<Object> {
         GetObjectName.ZIModel(viewGroup,data,con);
         // setOnItemViewListener must be called before the first page binds. Otherwise this call
         // throws NullPointerException.
-        listenterView.onItemView(position,object,holder,layout);
+        listenterView.onItemView(position,data,holder,layout);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.bean.BaseBean;
 import com.valmetia.cargo.bean.ocr.OCRBankBean;
@@ -150,7 +151,10 @@ public class UpBankActivity extends BaseAppCompatActivity {
         // Card user type is always sent as 1 from this screen.
         bean.setCardUserType(1);
         Gson gson=new Gson();
-        Log.e("-res-",gson.toJson(bean));
+        // The card number stays out of the log.
+        JsonObject logged=gson.toJsonTree(bean).getAsJsonObject();
+        logged.remove("cardNo");
+        Log.e("-res-",logged.toString());
         pr.insBankCard(bean);
     }
 }

@@ -78,11 +78,10 @@ public class WalletFragment extends BaseFragment {
                         }catch (Exception ex){
                             Log.e("error",""+gson.toJson(ub.getData()));
                         }
-
-                        refreshLayout.finishRefresh();
                     }else{
                         Toast.makeText(con,bcb.getMsg(),Toast.LENGTH_SHORT).show();
                     }
+                    refreshLayout.finishRefresh();
                     CacheGroup.cacheList.remove("bank_card_list");
                     CacheGroup.cacheList.remove("get_contracts");
                 }
@@ -230,8 +229,8 @@ public class WalletFragment extends BaseFragment {
              startActivity(new Intent(con,UpBankActivity.class));
          });
          vm.setOnClickListener(view->startActivity(new Intent(con,UpBankActivity.class)));
-        }else if(bcb.getData().getRecords().size()==1&&i==0){
-            //只绑定一个银行卡
+        }else if(i<bcb.getData().getRecords().size()){
+            //已绑定的银行卡
             BankCardListBean.DataDTO.RecordsDTO bean=(BankCardListBean.DataDTO.RecordsDTO)bcb.getData().getRecords().get(i);
             state.setText(bean.getBankName());
             add_state.setImageResource(R.mipmap.del);
@@ -243,8 +242,8 @@ public class WalletFragment extends BaseFragment {
                 popupView.show();
             });
         }
-        // Page 1 always shows the electronic account entry, whatever item sits at that position.
-        if(i==1){
+        // The last page shows the electronic account entry.
+        if(i==list.size()-1){
             yinhangka.setVisibility(View.GONE);
             kaitong.setVisibility(View.VISIBLE);
             kf_phone.setVisibility(View.VISIBLE);
@@ -257,7 +256,7 @@ public class WalletFragment extends BaseFragment {
             });
             // A non-empty child account number marks the account as open. iscon is never set back
             // to false here, so the open prompt stays suppressed.
-            if(cb.getData()!=null&&!cb.getData().getChildAcctNo().equals("")){
+            if(cb.getData()!=null&&!StringUtil.isNull(cb.getData().getChildAcctNo(),"").equals("")){
                 state.setText("浦发银行电子账户");
                 kaitong.setText(cb.getData().getChildAcctNo());
                 iscon=true;

@@ -22,15 +22,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valmetia.cargo.Backend;
 import com.valmetia.cargo.R;
 import com.valmetia.cargo.event.BalanceEvent;
 import com.valmetia.cargo.ui.MainActivity;
 import com.valmetia.cargo.ui.home.OrderListActivity;
 import com.valmetia.cargo.util.MapUtil;
+import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.alert.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,6 +140,13 @@ public class WalletTest {
         // What HomeFragment posts after an order is published.
         EventBus.getDefault().post(new BalanceEvent(MapUtil.mapJson(Collections.singletonMap("expenditure", "300"))));
         assertEquals("19700.0", shown(main, R.id.account));
+        // Once its view is gone the wallet hears no more balances.
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WalletFragment) {
+                main.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+                assertFalse(EventBus.getDefault().isRegistered(f));
+            }
+        }
     }
 
     @Test
@@ -170,6 +181,10 @@ public class WalletTest {
         up.findViewById(R.id.submit).performClick();
         toast("绑定成功");
         assertTrue(up.isFinishing());
+        // The card number is shown, but kept out of the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("6214830212345678"));
+        }
         pull(0, R.id.state, "招商银行");
         assertEquals("6214830212345678", text(page(0), R.id.cardNo));
 
@@ -205,8 +220,15 @@ public class WalletTest {
     public void deleteCardThenServerRefusesAccount() throws Exception {
         String token = Backend.login(RuntimeEnvironment.getApplication(), "13900000000");
         Backend.post("/app/bankCard/save", "{\"cardNo\":\"6214830212345678\",\"cardType\":1,\"bankName\":\"招商银行\",\"cardUserType\":1}", token);
+        Backend.post("/app/bankCard/save", "{\"cardNo\":\"6227000012345678901\",\"cardType\":1,\"bankName\":\"中国建设银行\",\"cardUserType\":1}", token);
         openWallet();
         assertEquals("招商银行", text(page(0), R.id.state));
+        // Each bound card has its own page, then comes the account entry.
+        assertEquals("中国建设银行", text(page(1), R.id.state));
+        assertEquals("6227000012345678901", text(page(1), R.id.cardNo));
+        page(1).findViewById(R.id.add_state).performClick();
+        confirm("是否确定删除此银行卡？");
+        toast("删除银行卡成功");
 
         page(0).findViewById(R.id.add_state).performClick();
         confirm("是否确定删除此银行卡？");
@@ -215,10 +237,22 @@ public class WalletTest {
         page(0).findViewById(R.id.add_state).performClick();
         confirm("是否确定删除此银行卡？");
         toast("银行卡不存在");
-        page(1).performClick();
+        ((RecyclerView) ((ViewGroup) main.findViewById(R.id.banner_view)).getChildAt(0)).scrollToPosition(2);
+        Backend.until(() -> page(2) != null);
+        assertEquals("免费开通", text(page(2), R.id.state));
+        page(2).performClick();
         confirm("是否确定开通浦发银行电子账户？");
         toast("请先绑定银行卡");
         pull(0, R.id.state, "添加银行卡");
+
+        // A refused list (here a lost login) still ends the pull.
+        SPUtil.insSP(main, "data", "data_token", "gone");
+        SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
+        Backend.until(() -> {
+            layout.autoRefresh();
+            return "请先登录".equals(ShadowToast.getTextOfLatestToast());
+        });
+        Backend.until(() -> layout.getState() == RefreshState.None);
     }
 
     /** Takes the card's photo with the camera from the screen's photo popup, its permission granted. */
