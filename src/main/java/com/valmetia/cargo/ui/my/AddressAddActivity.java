@@ -91,16 +91,16 @@ public class AddressAddActivity extends BaseActivity {
         setContentView(R.layout.activity_address_add);
         this.con = this;
         this.act = this;
-        loadingAddress_box = (LinearLayout) findViewById(R.id.loadingAddress_box);
-        submit = (Button) findViewById(R.id.submit);
-        province = (TextView) findViewById(R.id.province);
+        loadingAddress_box = findViewById(R.id.loadingAddress_box);
+        submit = findViewById(R.id.submit);
+        province = findViewById(R.id.province);
 
 
-        city = (TextView) findViewById(R.id.city);
-        county = (TextView) findViewById(R.id.county);
-        detailAddress = (EditText) findViewById(R.id.detailAddress);
-        contactNumber = (EditText) findViewById(R.id.contactNumber);
-        contactPerson = (EditText) findViewById(R.id.contactPerson);
+        city = findViewById(R.id.city);
+        county = findViewById(R.id.county);
+        detailAddress = findViewById(R.id.detailAddress);
+        contactNumber = findViewById(R.id.contactNumber);
+        contactPerson = findViewById(R.id.contactPerson);
         name_title = findViewById(R.id.name_title);
         phone_title = findViewById(R.id.phone_title);
         type = findViewById(R.id.type);

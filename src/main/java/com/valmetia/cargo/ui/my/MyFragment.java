@@ -190,8 +190,7 @@ public class MyFragment extends BaseFragment {
                                     // ACTION_DIAL opens the dialer with the number filled in and
                                     // does not place the call.
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                                    Uri data = Uri.parse("tel:" + s2[which]);
-                                    intent.setData(data);
+                                    intent.setData(Uri.parse("tel:" + s2[which]));
                                     startActivity(intent);
                                 })
                                 .show();
@@ -209,7 +208,7 @@ public class MyFragment extends BaseFragment {
     }
 
     public void initAuth() {
-        GetObjectName.ZIModel((ViewGroup) root.findViewById(root.getId()), ub == null ? null : ub.getData(), con);
+        GetObjectName.ZIModel(root.findViewById(root.getId()), ub == null ? null : ub.getData(), con);
         if (ub != null && ub.getData() != null)
             url = StringUtil.isNull(ub.getData().getHeadportraitUrl(), "");
         // The default head image is set for an empty url; a non-empty url is loaded.

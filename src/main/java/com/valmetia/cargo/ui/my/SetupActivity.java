@@ -111,8 +111,7 @@ public class SetupActivity extends BaseActivity {
                     .isDestroyOnDismiss(true)
                     .asCenterList("请选择", s, (which, text) -> {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + s2[which]);
-                        intent.setData(data);
+                        intent.setData(Uri.parse("tel:" + s2[which]));
                         startActivity(intent);
                     })
                     .show();
@@ -127,9 +126,9 @@ public class SetupActivity extends BaseActivity {
             e.printStackTrace();
             version = "1.0.0";
         }
-        TextView edition = (TextView) findViewById(R.id.edition);
+        TextView edition = findViewById(R.id.edition);
         edition.setText("V" + version);
-        Button btn_login_out = (Button) findViewById(R.id.btn_login_out);
+        Button btn_login_out = findViewById(R.id.btn_login_out);
         btn_login_out.setOnClickListener((View v) -> {
             // The dialog is destroyed on dismiss, so each tap builds a new one.
             XPopup.Builder builder = new XPopup.Builder(act).isDestroyOnDismiss(true);

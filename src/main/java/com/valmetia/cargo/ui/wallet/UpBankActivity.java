@@ -19,6 +19,7 @@ import com.valmetia.cargo.request.OCRRequest;
 import com.valmetia.cargo.request.PublicRequest;
 import com.valmetia.cargo.request.bean.InsBankInputBean;
 import com.valmetia.cargo.util.ImageUtil.GetImageAlert;
+import com.valmetia.cargo.util.ImageUtil.ImageGetUtil;
 import com.valmetia.cargo.util.ImageUtil.ImageUriUtil;
 import com.valmetia.cargo.util.alert.CustomDialog;
 import com.valmetia.cargo.util.cache.CacheGroup;
@@ -52,8 +53,7 @@ public class UpBankActivity extends BaseAppCompatActivity {
                 customDialog=new CustomDialog(con,"上传识别中...");
                 customDialog.show();
                 path=(String) msg.obj;
-                File file=new File(path);
-                or.ORCBank(file);
+                or.ORCBank(new File(path));
                 break;
             // A 200 message means some request finished. Each reply is cached under its own key
             // and removed after handling, so a later 200 message does not process it again.
@@ -129,12 +129,12 @@ public class UpBankActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 11 picks an image from the gallery and 12 takes a photo. Both close the picker
         // and send the file to the same compression step with handler hd.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageGetUtil.ALBUM_CODE && resultCode == Activity.RESULT_OK) {
             path=ImageUriUtil.uriTurnPath(data.getData(),con);
             Log.e("图片地址:",path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con,new File(path),hd);
-        } else if ( requestCode == 12 && resultCode == Activity.RESULT_OK) {
+        } else if ( requestCode == ImageGetUtil.CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             path=gia.getFile().getPath();
             Log.e("图片地址:",path);
             gia.dis();

@@ -231,7 +231,7 @@ public class WalletFragment extends BaseFragment {
          vm.setOnClickListener(view->startActivity(new Intent(con,UpBankActivity.class)));
         }else if(i<bcb.getData().getRecords().size()){
             //已绑定的银行卡
-            BankCardListBean.DataDTO.RecordsDTO bean=(BankCardListBean.DataDTO.RecordsDTO)bcb.getData().getRecords().get(i);
+            BankCardListBean.DataDTO.RecordsDTO bean=bcb.getData().getRecords().get(i);
             state.setText(bean.getBankName());
             add_state.setImageResource(R.mipmap.del);
             add_state.setOnClickListener(view->{

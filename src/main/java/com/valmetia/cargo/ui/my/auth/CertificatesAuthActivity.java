@@ -28,6 +28,7 @@ import com.valmetia.cargo.request.OCRRequest;
 import com.valmetia.cargo.request.bean.AuthCorporationInputBean;
 import com.valmetia.cargo.request.bean.AuthSaveInputBean;
 import com.valmetia.cargo.util.ImageUtil.GetImageAlert;
+import com.valmetia.cargo.util.ImageUtil.ImageGetUtil;
 import com.valmetia.cargo.util.ImageUtil.ImageUriUtil;
 import com.valmetia.cargo.util.StringUtil;
 import com.valmetia.cargo.util.alert.CustomDialog;
@@ -89,27 +90,27 @@ public class CertificatesAuthActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_auth_certificates);
         con = this;
         act = this;
-        zj_name = (TextView) findViewById(R.id.zj_name);
-        zj_name2 = (TextView) findViewById(R.id.zj_name2);
-        zjimg_name = (TextView) findViewById(R.id.zjimg_name);
-        zjimg2_name = (TextView) findViewById(R.id.zjimg_name2);
-        type_img = (ImageView) findViewById(R.id.type_img);
-        u_img = (TextView) findViewById(R.id.upload_img);
-        u_img2 = (TextView) findViewById(R.id.upload_img2);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        name1 = (TextView) findViewById(R.id.name1);
-        name2 = (TextView) findViewById(R.id.name2);
-        name3 = (TextView) findViewById(R.id.name3);
-        name4 = (TextView) findViewById(R.id.name4);
-        value1 = (TextView) findViewById(R.id.value1);
-        value2 = (TextView) findViewById(R.id.value2);
-        value3 = (TextView) findViewById(R.id.value3);
-        value4 = (TextView) findViewById(R.id.value4);
-        value5 = (TextView) findViewById(R.id.value5);
-        submit = (Button) findViewById(R.id.submit);
+        zj_name = findViewById(R.id.zj_name);
+        zj_name2 = findViewById(R.id.zj_name2);
+        zjimg_name = findViewById(R.id.zjimg_name);
+        zjimg2_name = findViewById(R.id.zjimg_name2);
+        type_img = findViewById(R.id.type_img);
+        u_img = findViewById(R.id.upload_img);
+        u_img2 = findViewById(R.id.upload_img2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        name1 = findViewById(R.id.name1);
+        name2 = findViewById(R.id.name2);
+        name3 = findViewById(R.id.name3);
+        name4 = findViewById(R.id.name4);
+        value1 = findViewById(R.id.value1);
+        value2 = findViewById(R.id.value2);
+        value3 = findViewById(R.id.value3);
+        value4 = findViewById(R.id.value4);
+        value5 = findViewById(R.id.value5);
+        submit = findViewById(R.id.submit);
         dy = findViewById(R.id.dy);
-        dy_box = (RelativeLayout) findViewById(R.id.dy_box);
+        dy_box = findViewById(R.id.dy_box);
 
         or = new OCRRequest(con, hd); //初始化OCR识别请求对象
         ar = new AuthRequest(con, hd);
@@ -230,12 +231,12 @@ public class CertificatesAuthActivity extends BaseAppCompatActivity {
         // Request 11 returns a content Uri, which is turned into a file path. Request 12 uses the
         // file GetImageAlert made for the camera. Both close the popup and pass the file to
         // compression, which reports back through hd.
-        if (req == 11 && result == RESULT_OK) { //选择图片  回调
+        if (req == ImageGetUtil.ALBUM_CODE && result == RESULT_OK) { //选择图片  回调
             path = ImageUriUtil.uriTurnPath(data.getData(), con);
             Log.e("图片地址:", path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (req == 12 && result == RESULT_OK) { //拍摄  回调
+        } else if (req == ImageGetUtil.CAMERA_CODE && result == RESULT_OK) { //拍摄  回调
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
             gia.dis();

@@ -22,6 +22,7 @@ import com.valmetia.cargo.request.AuthRequest;
 import com.valmetia.cargo.request.OCRRequest;
 import com.valmetia.cargo.request.bean.AuthCompanyInputBean;
 import com.valmetia.cargo.util.ImageUtil.GetImageAlert;
+import com.valmetia.cargo.util.ImageUtil.ImageGetUtil;
 import com.valmetia.cargo.util.ImageUtil.ImageUriUtil;
 import com.valmetia.cargo.util.StringUtil;
 import com.valmetia.cargo.util.cache.CacheGroup;
@@ -74,14 +75,14 @@ public class CompanyAuthActivity extends BaseAppCompatActivity {
         con = this;
         act = this;
 
-        upload_img = (TextView) findViewById(R.id.upload_img);
-        up_img = (RelativeLayout) findViewById(R.id.up_img);
-        img = (ImageView) findViewById(R.id.img);
-        value1 = (TextView) findViewById(R.id.value1);
-        value2 = (TextView) findViewById(R.id.value2);
-        value3 = (TextView) findViewById(R.id.value3);
-        value4 = (TextView) findViewById(R.id.value4);
-        submit = (Button) findViewById(R.id.submit);
+        upload_img = findViewById(R.id.upload_img);
+        up_img = findViewById(R.id.up_img);
+        img = findViewById(R.id.img);
+        value1 = findViewById(R.id.value1);
+        value2 = findViewById(R.id.value2);
+        value3 = findViewById(R.id.value3);
+        value4 = findViewById(R.id.value4);
+        submit = findViewById(R.id.submit);
 
         or = new OCRRequest(con, hd); //初始化OCR识别请求对象
         ar = new AuthRequest(con, hd); //初始化请求对象
@@ -144,12 +145,12 @@ public class CompanyAuthActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int req, int result, Intent data) {
         super.onActivityResult(req, result, data);
-        if (req == 11 && result == RESULT_OK) { //选择图片  回调
+        if (req == ImageGetUtil.ALBUM_CODE && result == RESULT_OK) { //选择图片  回调
             path = ImageUriUtil.uriTurnPath(data.getData(), con);
             Log.e("图片地址:", path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (req == 12 && result == RESULT_OK) { //拍摄  回调
+        } else if (req == ImageGetUtil.CAMERA_CODE && result == RESULT_OK) { //拍摄  回调
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
             gia.dis();

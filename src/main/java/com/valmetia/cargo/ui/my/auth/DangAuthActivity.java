@@ -20,6 +20,7 @@ import com.valmetia.cargo.bean.UploadBean;
 import com.valmetia.cargo.request.AuthRequest;
 import com.valmetia.cargo.request.PublicRequest;
 import com.valmetia.cargo.util.ImageUtil.GetImageAlert;
+import com.valmetia.cargo.util.ImageUtil.ImageGetUtil;
 import com.valmetia.cargo.util.ImageUtil.ImageUriUtil;
 import com.valmetia.cargo.util.StringUtil;
 import com.valmetia.cargo.util.cache.CacheGroup;
@@ -151,13 +152,13 @@ public class DangAuthActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 11 gives a content URI that is turned into a path, and request 12 uses the file
         // held by gia. Both close the picker and hand the file and hd to the compression step.
-        if(requestCode == 11&&resultCode == RESULT_OK){
+        if(requestCode == ImageGetUtil.ALBUM_CODE&&resultCode == RESULT_OK){
             //获取地址
             path = ImageUriUtil.uriTurnPath(data.getData(),con);
             Log.e("图片地址:",path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        }else if(requestCode == 12&&resultCode == RESULT_OK){
+        }else if(requestCode == ImageGetUtil.CAMERA_CODE&&resultCode == RESULT_OK){
             //获取路径
             path = gia.getFile().getPath();
             Log.e("图片地址:",path);

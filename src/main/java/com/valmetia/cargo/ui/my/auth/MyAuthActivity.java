@@ -21,6 +21,7 @@ import com.valmetia.cargo.request.AuthRequest;
 import com.valmetia.cargo.request.PublicRequest;
 import com.valmetia.cargo.ui.parts.UserParts;
 import com.valmetia.cargo.util.ImageUtil.GetImageAlert;
+import com.valmetia.cargo.util.ImageUtil.ImageGetUtil;
 import com.valmetia.cargo.util.ImageUtil.ImageUriUtil;
 import com.valmetia.cargo.util.StringUtil;
 import com.valmetia.cargo.util.cache.CacheGroup;
@@ -185,13 +186,13 @@ public class MyAuthActivity extends BaseAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 11 converts a content URI to a path, and request 12 uses the file held by gia.
         // Both close the picker before handing the file to compression.
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        if (requestCode == ImageGetUtil.ALBUM_CODE && resultCode == RESULT_OK) {
             //获取地址
             path = ImageUriUtil.uriTurnPath(data.getData(), con);
             Log.e("图片地址:", path);
             gia.dis();
             ImageFileCompressUtil.imageFileCompress(con, new File(path), hd);
-        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageGetUtil.CAMERA_CODE && resultCode == RESULT_OK) {
             //获取路径
             path = gia.getFile().getPath();
             Log.e("图片地址:", path);
