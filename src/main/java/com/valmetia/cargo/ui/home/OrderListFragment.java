@@ -57,7 +57,7 @@ public class OrderListFragment extends BaseFragment {
     private int num =0;
     private boolean dataKey=true;
     //最近一个时间分组的年月
-    private String timer="";
+    private String lastMonth="";
     /**
      * The refresh and load-more indicators are stopped first, on every 200, so they end even when
      * the response is an error. Each cached response is removed once handled, so a later 200 does
@@ -130,8 +130,8 @@ public class OrderListFragment extends BaseFragment {
         Log.e("type","-"+type+"-");
         wr=new WaybillRequest(con,hd);
         or=new OrderRequest(con,hd);
-        order_brv=(BaseRecyclerView) root.findViewById(R.id.order_brv);
-        submit=(Button) root.findViewById(R.id.submit);
+        order_brv=root.findViewById(R.id.order_brv);
+        submit=root.findViewById(R.id.submit);
         submit_invoicing=submit;
         submit.setOnClickListener(v -> {
             //跳转到开票
@@ -150,20 +150,20 @@ public class OrderListFragment extends BaseFragment {
 
         return root;
     }
-    public void initView(Object i){
-        super.initView(i);
+    public void initView(Object other){
+        super.initView(other);
         List<ManyBean>list=new ArrayList<>();
-        // A header is added whenever the yyyy-MM of createTime differs from timer. timer is kept
+        // A header is added whenever the yyyy-MM of createTime differs from lastMonth, which is kept
         // across pages, so a page that continues the same month adds no second header. Example:
         // two orders from one month, then one from the previous month, give header, item, item,
         // header, item.
-        for (int i1 = 0; i1 <olb.getData().getList().size(); i1++) {
-            String key=Timer.formatChange(olb.getData().getList().get(i1).getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM");
-            if(!key.equals(timer)){
-                timer=key;
-                list.add(new ManyBean(new time(timer),R.layout.order_time));
+        for (int i = 0; i <olb.getData().getList().size(); i++) {
+            String key=Timer.formatChange(olb.getData().getList().get(i).getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM");
+            if(!key.equals(lastMonth)){
+                lastMonth=key;
+                list.add(new ManyBean(new time(lastMonth),R.layout.order_time));
             }
-            list.add(new ManyBean(olb.getData().getList().get(i1),R.layout.order_item));
+            list.add(new ManyBean(olb.getData().getList().get(i),R.layout.order_item));
 
         }
         order_brv.creates(con,list).setOnItemViewListener((position, obj, v, layout) -> {
@@ -172,8 +172,8 @@ public class OrderListFragment extends BaseFragment {
                     WaybillListBean.DataDTO.ListDTO listDTO=(WaybillListBean.DataDTO.ListDTO)obj;
 
 
-                    Button btn=(Button) v.findViewById(R.id.btn);
-                    ImageView state=(ImageView) v.findViewById(R.id.state_img);
+                    Button btn=v.findViewById(R.id.btn);
+                    ImageView state=v.findViewById(R.id.state_img);
                     ImageButton xuan=v.findViewById(R.id.xuan);
                     // A row click opens the order details using orderId.
                     v.setOnClickListener(view -> {
@@ -277,9 +277,9 @@ public class OrderListFragment extends BaseFragment {
         List<ManyBean>list=new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO listDTO:olb.getData().getList()) {
             String key=Timer.formatChange(listDTO.getCreateTime(),"yyyy-MM-dd HH:mm:ss","yyyy-MM");
-            if(!key.equals(timer)){
-                timer=key;
-                list.add(new ManyBean(new time(timer),R.layout.order_time));
+            if(!key.equals(lastMonth)){
+                lastMonth=key;
+                list.add(new ManyBean(new time(lastMonth),R.layout.order_time));
             }
             list.add(new ManyBean(listDTO,R.layout.order_item));
         }
@@ -287,14 +287,14 @@ public class OrderListFragment extends BaseFragment {
         order_brv.adds(list);
     }
     public void initRefreshLoad(){
-        sr=(SmartRefreshLayout) root.findViewById(R.id.refreshLayout);
+        sr=root.findViewById(R.id.refreshLayout);
         sr.setOnRefreshListener(refreshLayout -> {
             Log.e("下拉刷新","pps");
             // Page, load gate and month marker are reset so page 1 rebuilds from scratch and its
             // first order gets a header.
             index=1;
             dataKey=true;
-            timer="";
+            lastMonth="";
             keys.clear();
             submit_map.clear();
             num=0;

@@ -72,7 +72,7 @@ public class OrderList2Fragment extends BaseFragment {
      * Month label of the last row added, carried across pages so a page continuing the same month
      * adds no second header.
      */
-    private String timer = "";
+    private String lastMonth = "";
 
     /**
      * Counts empty placeholders shown; a refresh resets it, so the placeholder appears at most once
@@ -306,9 +306,9 @@ public class OrderList2Fragment extends BaseFragment {
         for (int i = 0; i < olb.getData().getList().size(); i++) {
             //按月分组显示
             String date = Timer.formatChange(olb.getData().getList().get(i).getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
-            if (!date.equals(timer)) {
-                timer = date;
-                orders.add(new ManyBean(new time(timer), R.layout.order_time));
+            if (!date.equals(lastMonth)) {
+                lastMonth = date;
+                orders.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
 
             // Freight is blanked on the bean before it is wrapped, so the row never sees the
@@ -328,7 +328,7 @@ public class OrderList2Fragment extends BaseFragment {
     }
 
     /**
-     * Appends a later page, continuing the month grouping from timer.
+     * Appends a later page, continuing the month grouping from lastMonth.
      */
     public void addData() {
         // A page shorter than the 10 asked for is the last one.
@@ -337,9 +337,9 @@ public class OrderList2Fragment extends BaseFragment {
         for (WaybillListBean.DataDTO.ListDTO lst : olb.getData().getList()) {
             //按月分组显示
             String date = Timer.formatChange(lst.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
-            if (!date.equals(timer)) {
-                timer = date;
-                orders.add(new ManyBean(new time(timer), R.layout.order_time));
+            if (!date.equals(lastMonth)) {
+                lastMonth = date;
+                orders.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
             if (TypeParts.isEntrust(con)) {
                 //委托方不显示运费
@@ -351,8 +351,8 @@ public class OrderList2Fragment extends BaseFragment {
     }
 
     /**
-     * Pages hold 10 rows. Refresh goes back to page 1 and clears timer so grouping does not carry
-     * over from the previous list.
+     * Pages hold 10 rows. Refresh goes back to page 1 and clears lastMonth so grouping does not
+     * carry over from the previous list.
      */
     public void initRefreshLoad() {
         sr = root.findViewById(R.id.refreshLayout);
@@ -360,7 +360,7 @@ public class OrderList2Fragment extends BaseFragment {
             Log.e("下拉刷新", "pps");
             index = 1;
             dataKey = true;
-            timer = "";
+            lastMonth = "";
             sum = 0;
             keys.clear();
             submit_map.clear();

@@ -60,7 +60,7 @@ public class OrderList4Fragment extends BaseFragment {
     private int index = 1;
     private int num = 0;
     private boolean dataKey = true;
-    private String  timer = "";
+    private String  lastMonth = "";
     /**
      * Counts placeholder rows added. A refresh resets it, so the empty placeholder appears at most
      * once per list.
@@ -165,10 +165,9 @@ public class OrderList4Fragment extends BaseFragment {
     public void initView(Object param) {
         super.initView(param);
         List<ManyBean> mlist = new ArrayList<>();
-        // Called for every bound row. The lambda's type is the row layout and hides the field of
-        // the same name, so month headers and the placeholder skip all of this.
-        order_brv.creates(con, mlist).setOnItemViewListener((position, item, view, type) -> {
-            if (type == R.layout.order_item) {
+        // Called for every bound row; month headers and the placeholder skip all of this.
+        order_brv.creates(con, mlist).setOnItemViewListener((position, item, view, layout) -> {
+            if (layout == R.layout.order_item) {
                 WaybillListBean.DataDTO.ListDTO li = (WaybillListBean.DataDTO.ListDTO) item;
                 Button btn = view.findViewById(R.id.btn);
                 ImageView imageView = view.findViewById(R.id.state_img);
@@ -264,9 +263,8 @@ public class OrderList4Fragment extends BaseFragment {
                         // A new popup is built on each click and destroyed on dismiss. Only the
                         // confirm button sends the request, and its result arrives as message 200
                         // under order_orderRevoke.
-                        XPopup.Builder builder = new XPopup.Builder(getActivity())
-                                .isDestroyOnDismiss(true);
-                        builder
+                        new XPopup.Builder(getActivity())
+                                .isDestroyOnDismiss(true)
                                 .asConfirm("请确认", "是否撤销此订单？",
                                         "取消", "确认", () -> {
                                             orderRequest.orderRevoke(li.getOrderId());
@@ -274,9 +272,8 @@ public class OrderList4Fragment extends BaseFragment {
                                 .show();
                     } else {
                         // Same confirm flow for delete; the result arrives under order_orderDel.
-                        XPopup.Builder builder = new XPopup.Builder(getActivity())
-                                .isDestroyOnDismiss(true);
-                        builder
+                        new XPopup.Builder(getActivity())
+                                .isDestroyOnDismiss(true)
                                 .asConfirm("请确认", "是否删除此订单？",
                                         "取消", "确认", () -> {
                                             Log.e("删除", "删除");
@@ -301,10 +298,10 @@ public class OrderList4Fragment extends BaseFragment {
         initView(null);
         List<ManyBean> mlist = new ArrayList<>();
         for (int i = 0; i < waybillList.getData().getList().size(); i++) {
-            String time = Timer.formatChange(waybillList.getData().getList().get(i).getCreateTime(), "yyyy-MM-dd HH:mm:ss","yyyy-MM");
-            if(!time.equals(timer)) {
-                timer = time;
-                mlist.add(new ManyBean(new time(timer), R.layout.order_time));
+            String month = Timer.formatChange(waybillList.getData().getList().get(i).getCreateTime(), "yyyy-MM-dd HH:mm:ss","yyyy-MM");
+            if(!month.equals(lastMonth)) {
+                lastMonth = month;
+                mlist.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
             // For entrust accounts the total freight is blanked before the item goes into the
             // list.
@@ -322,18 +319,18 @@ public class OrderList4Fragment extends BaseFragment {
     }
 
     /**
-     * Appends a later page. timer still holds the last month shown, so a page that continues the
-     * same month adds no new header.
+     * Appends a later page. lastMonth still holds the last month shown, so a page that continues
+     * the same month adds no new header.
      */
     public void addData() {
         // A page shorter than the 10 asked for is the last one.
         dataKey = waybillList.getData().getList().size() == 10;
         List<ManyBean> mlist = new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO li : waybillList.getData().getList()) {
-            String time = Timer.formatChange(li.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
-            if(!time.equals(timer)) {
-                timer = time;
-                mlist.add(new ManyBean(new time(timer), R.layout.order_time));
+            String month = Timer.formatChange(li.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
+            if(!month.equals(lastMonth)) {
+                lastMonth = month;
+                mlist.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
             if(TypeParts.isEntrust(con))
                 li.setTotalFreight("");
@@ -350,7 +347,7 @@ public class OrderList4Fragment extends BaseFragment {
             index = 1;
             dataKey = true;
             // Cleared so the first month of the refreshed list gets its header again.
-            timer = "";
+            lastMonth = "";
             sum = 0;
             keys.clear();
             submit_map.clear();

@@ -188,10 +188,9 @@ public class OrderList5Fragment extends BaseFragment {
         super.initView(objects);
 
         List<ManyBean> manyBeans = new ArrayList<>();
-        // Here type is the row's layout id, not the status field. Only order_item rows are wired;
-        // headers and the empty placeholder keep their layout.
-        order_brv.creates(con, manyBeans).setOnItemViewListener((pos, bean, view, type) -> {
-            if (type == R.layout.order_item) {
+        // Only order_item rows are wired; headers and the empty placeholder keep their layout.
+        order_brv.creates(con, manyBeans).setOnItemViewListener((pos, bean, view, layout) -> {
+            if (layout == R.layout.order_item) {
                 //返回数据
                 WaybillListBean.DataDTO.ListDTO data = (WaybillListBean.DataDTO.ListDTO) bean;
 
@@ -306,7 +305,7 @@ public class OrderList5Fragment extends BaseFragment {
      * continues the same month adds no second header. Refresh clears it so page 1 starts with a
      * header.
      */
-    private String timer = "";
+    private String lastMonth = "";
 
     /**
      * Reset by a refresh, so the empty placeholder is added at most once per list, and again
@@ -326,13 +325,13 @@ public class OrderList5Fragment extends BaseFragment {
         // months A, A, B give header A, two rows, header B, one row.
         for (int i = 0; i < waybillListBean.getData().getList().size(); i++) {
             //按月份分组
-            String s = Timer.formatChange(waybillListBean.getData().getList().get(i).getCreateTime(),
+            String month = Timer.formatChange(waybillListBean.getData().getList().get(i).getCreateTime(),
                     "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
 
             //判断时间是否改变
-            if (!s.equals(timer)) {
-                timer = s;
-                manyBeans.add(new ManyBean(new time(timer), R.layout.order_time));
+            if (!month.equals(lastMonth)) {
+                lastMonth = month;
+                manyBeans.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
             // In entrust mode each row's totalFreight is blanked before the row is wrapped.
             if (TypeParts.isEntrust(con)) {
@@ -360,13 +359,13 @@ public class OrderList5Fragment extends BaseFragment {
         List<ManyBean> manyBeans = new ArrayList<>();
         for (WaybillListBean.DataDTO.ListDTO listDTO : waybillListBean.getData().getList()) {
             //按月份分组
-            String s = Timer.formatChange(listDTO.getCreateTime(),
+            String month = Timer.formatChange(listDTO.getCreateTime(),
                     "yyyy-MM-dd HH:mm:ss", "yyyy-MM");
 
             //判断时间是否改变
-            if (!s.equals(timer)) {
-                timer = s;
-                manyBeans.add(new ManyBean(new time(timer), R.layout.order_time));
+            if (!month.equals(lastMonth)) {
+                lastMonth = month;
+                manyBeans.add(new ManyBean(new time(lastMonth), R.layout.order_time));
             }
             if (TypeParts.isEntrust(con)) {
                 listDTO.setTotalFreight("");
@@ -423,7 +422,7 @@ public class OrderList5Fragment extends BaseFragment {
             // page.
             index = 1;
             dataKey = true;
-            timer = "";
+            lastMonth = "";
             sum = 0;
             keys.clear();
             submit_map.clear();
