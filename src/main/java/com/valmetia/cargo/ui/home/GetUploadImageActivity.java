@@ -60,14 +60,14 @@ public class GetUploadImageActivity extends BaseActivity {
 
 
     public void initFind() {
-        name_one = (TextView) findViewById(R.id.name_one);
-        name_two = (TextView) findViewById(R.id.name_two);
-        address = (TextView) findViewById(R.id.address);
-        address2 = (TextView) findViewById(R.id.address2);
-        img1 = (ImageView) findViewById(R.id.img1);
-        img2 = (ImageView) findViewById(R.id.img2);
-        time_one = (TextView) findViewById(R.id.time_one);
-        time_two = (TextView) findViewById(R.id.time_two);
+        name_one = findViewById(R.id.name_one);
+        name_two = findViewById(R.id.name_two);
+        address = findViewById(R.id.address);
+        address2 = findViewById(R.id.address2);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        time_one = findViewById(R.id.time_one);
+        time_two = findViewById(R.id.time_two);
 
     }
 

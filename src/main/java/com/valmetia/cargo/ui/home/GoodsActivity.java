@@ -43,12 +43,12 @@ public class GoodsActivity extends BaseActivity {
         con = this;
         // One goods object per screen. It is filled in only when a valid submit happens.
         osg = new OrderInputBean.SendTableDataDTO.GoodsDTO();
-        name = (EditText) findViewById(R.id.name);
-        packName = (EditText) findViewById(R.id.packName);
-        num1 = (EditText) findViewById(R.id.num1);
-        num2 = (EditText) findViewById(R.id.num2);
-        price = (EditText) findViewById(R.id.price);
-        submit = (Button) findViewById(R.id.submit);
+        name = findViewById(R.id.name);
+        packName = findViewById(R.id.packName);
+        num1 = findViewById(R.id.num1);
+        num2 = findViewById(R.id.num2);
+        price = findViewById(R.id.price);
+        submit = findViewById(R.id.submit);
         initView(null);
     }
 
@@ -57,16 +57,16 @@ public class GoodsActivity extends BaseActivity {
     public void initView(Object obj) {
         super.initView(obj);
         packName.setOnClickListener(v -> {
-            PackNameBean age = TypeParts.getPackName(con);
+            PackNameBean packNameBean = TypeParts.getPackName(con);
             List<OptionBaseBean> obbList1 = new ArrayList<>();
-            for (int i=0;i<age.getData().size();i++){
-                Log.e(i+"",age.getData().get(i)+"");
-                obbList1.add(new OptionBaseBean(i,age.getData().get(i)));
+            for (int i=0;i<packNameBean.getData().size();i++){
+                Log.e(i+"",packNameBean.getData().get(i)+"");
+                obbList1.add(new OptionBaseBean(i,packNameBean.getData().get(i)));
             }
             OptionPicker picker = new OptionPicker(act);
             picker.setBodyWidth(140);
             picker.setOnOptionPickedListener((position, item) -> packName.setText(item+""));
-            picker.setData(age.getData());
+            picker.setData(packNameBean.getData());
             // Preselects the third entry of the package list.
             picker.setDefaultPosition(2);
             picker.show();
@@ -101,8 +101,7 @@ public class GoodsActivity extends BaseActivity {
 
                     // The goods go back to the listening screen as JSON in a GoodsEvent, not as an
                     // activity result. The screen closes right after posting.
-                    GoodsEvent te = new GoodsEvent(new Gson().toJson(osg));
-                    EventBus.getDefault().post(te);
+                    EventBus.getDefault().post(new GoodsEvent(new Gson().toJson(osg)));
                     finish();
                 }
             }

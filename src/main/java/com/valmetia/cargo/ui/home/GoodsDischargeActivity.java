@@ -33,16 +33,16 @@ public class GoodsDischargeActivity extends BaseActivity {
 
     private String goodsData = "";
     private Gson gson = new Gson();
-    private OrderInputBean os;
+    private OrderInputBean oib;
     private List<OrderInputBean.SendTableDataDTO.GoodsDTO> list = new ArrayList<>();
 
     private OrderInputBean.SendTableDataDTO.GoodsDTO osg;
     /**
-     * index is the position in list of the chosen goods and stays 0 until one is picked. key is
+     * index is the position in list of the chosen goods and stays 0 until one is picked. isTon is
      * true when that goods is measured in tons (num1) and false for volume (num2).
      */
     private int index = 0;
-    private boolean key = true;
+    private boolean isTon = true;
 
 
     @Override
@@ -54,23 +54,23 @@ public class GoodsDischargeActivity extends BaseActivity {
         act = this;
         con = this;
         osg = new OrderInputBean.SendTableDataDTO.GoodsDTO();
-        name = (TextView) findViewById(R.id.name);
-        packName = (TextView) findViewById(R.id.packName);
-        num1 = (EditText) findViewById(R.id.num1);
-        num2 = (EditText) findViewById(R.id.num2);
-        price = (TextView) findViewById(R.id.price);
-        submit = (Button) findViewById(R.id.submit);
+        name = findViewById(R.id.name);
+        packName = findViewById(R.id.packName);
+        num1 = findViewById(R.id.num1);
+        num2 = findViewById(R.id.num2);
+        price = findViewById(R.id.price);
+        submit = findViewById(R.id.submit);
 
 
         // The "goodData" extra holds an OrderInputBean as JSON. The goods of every send entry that
         // has goods are flattened into list in order, so a picker position indexes straight into
         // list.
         goodsData = getIntent().getExtras().getString("goodData");
-        os = gson.fromJson(goodsData, OrderInputBean.class);
-        for (OrderInputBean.SendTableDataDTO s : os.getSendTableData()) {
+        oib = gson.fromJson(goodsData, OrderInputBean.class);
+        for (OrderInputBean.SendTableDataDTO s : oib.getSendTableData()) {
             if (s.getGoods() != null) {
-                for (OrderInputBean.SendTableDataDTO.GoodsDTO string : s.getGoods()) {
-                    list.add(string);
+                for (OrderInputBean.SendTableDataDTO.GoodsDTO goods : s.getGoods()) {
+                    list.add(goods);
                 }
             }
         }
@@ -84,11 +84,11 @@ public class GoodsDischargeActivity extends BaseActivity {
         super.initView(obj);
         name.setOnClickListener(v -> {
             List<OptionBaseBean> obbList1 = new ArrayList<>();
-            int num11 = 0;
+            int optionId = 0;
             // Option ids follow list order, so the picked position maps back to the same goods.
-            for (OrderInputBean.SendTableDataDTO.GoodsDTO string : list) {
-                obbList1.add(new OptionBaseBean(num11, string.getName()));
-                num11++;
+            for (OrderInputBean.SendTableDataDTO.GoodsDTO goods : list) {
+                obbList1.add(new OptionBaseBean(optionId, goods.getName()));
+                optionId++;
             }
 
             OptionPicker picker = new OptionPicker(act);
@@ -123,7 +123,7 @@ public class GoodsDischargeActivity extends BaseActivity {
                     double right = 0;
                     // initgoods disables the other field, so only the field matching the goods'
                     // unit is compared.
-                    if (key) {
+                    if (isTon) {
                         right = Double.parseDouble(StringUtil.isNull(Num1, "0"));
 
                     } else {
@@ -149,8 +149,7 @@ public class GoodsDischargeActivity extends BaseActivity {
                             // becomes 12.
                             osg.setPrice((int) Double.parseDouble(Price));
 
-                            GoodsEvent te = new GoodsEvent(new Gson().toJson(osg));
-                            EventBus.getDefault().post(te);
+                            EventBus.getDefault().post(new GoodsEvent(new Gson().toJson(osg)));
                             finish();
                         } else {
                             Toast.makeText(con, "卸货数量不得大于装货数量", Toast.LENGTH_SHORT).show();
@@ -177,13 +176,13 @@ public class GoodsDischargeActivity extends BaseActivity {
             num1.setEnabled(true);
             num2.setText("");
             num2.setEnabled(false);
-            key = true;
+            isTon = true;
         } else {
             num2.setText(osgs.getNum());
             num2.setEnabled(true);
             num1.setText("");
             num1.setEnabled(false);
-            key = false;
+            isTon = false;
         }
     }
 }

@@ -69,7 +69,7 @@ public class GoodsSourceActivity extends BaseActivity {
         con = this;
 
 
-        brv = (BaseRecyclerView) findViewById(R.id.brv);
+        brv = findViewById(R.id.brv);
 
         // OrderRequest reports back through hd, and msgMethod picks up the result.
         or = new OrderRequest(con, hd);
@@ -90,7 +90,7 @@ public class GoodsSourceActivity extends BaseActivity {
         }
         brv.creates(con, list).setOnItemViewListener((position, data, v, TYPE) -> {
             if (TYPE == R.layout.order_item) {
-                TextView totalFreight = (TextView) findViewById(R.id.totalFreight);
+                TextView totalFreight = findViewById(R.id.totalFreight);
                 v.setTop(getResources().getDimensionPixelOffset(R.dimen.dp_10));
                 OrderListBean.DataDTO.RecordsDTO osb = (OrderListBean.DataDTO.RecordsDTO) data;
                 v.setOnClickListener(v1 -> Log.e("id", osb.getId() + ""));

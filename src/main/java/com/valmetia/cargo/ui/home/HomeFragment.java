@@ -338,8 +338,8 @@ public class HomeFragment extends BaseFragment {
         TextView alctGoodsType = view.findViewById(R.id.alctGoodsType);
         RelativeLayout r3 = view.findViewById(R.id.r3);
         RelativeLayout r31 = view.findViewById(R.id.r31);
-        TextView vehicle1 = view.findViewById(R.id.vehicle_type);
-        TextView vehicle2 = view.findViewById(R.id.vehicle_length);
+        TextView vehicleType = view.findViewById(R.id.vehicle_type);
+        TextView vehicleLength = view.findViewById(R.id.vehicle_length);
         RelativeLayout r4 = view.findViewById(R.id.r4);
         TextView businessType = view.findViewById(R.id.businessType);
         RelativeLayout r5 = view.findViewById(R.id.r5);
@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment {
                 picker.setBodyWidth(140);
                 picker.setOnOptionPickedListener((position, item) -> {
                     OptionBaseBean obb = (OptionBaseBean) item;
-                    vehicle1.setText(obb.getName());
+                    vehicleType.setText(obb.getName());
                     oib.getFormData().setVehicleType(obb.getId());
                 });
 
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment {
                 picker.setBodyWidth(140);
                 picker.setOnOptionPickedListener((position, item) -> {
                     OptionBaseBean obb = (OptionBaseBean) item;
-                    vehicle2.setText(obb.getName());
+                    vehicleLength.setText(obb.getName());
                     oib.getFormData().setVehicleLength(obb.getId());
                 });
                 picker.setData(list);
@@ -653,14 +653,14 @@ public class HomeFragment extends BaseFragment {
     /**
      * Stores the deadline on the node at position and redraws that row.
      */
-    public void getTime(int position, String timer, int type) {
+    public void getTime(int position, String deadline, int type) {
         if (type == 0) {
             OrderInputBean.SendTableDataDTO dto = oib.getSendTableData().get(position);
-            dto.setLoadingDeadline(timer);
+            dto.setLoadingDeadline(deadline);
             brv_loading.updateItemV(position, dto);
         } else {
             OrderInputBean.PutTableDataDTO dto = oib.getPutTableData().get(position);
-            dto.setLoadingDeadline(timer);
+            dto.setLoadingDeadline(deadline);
             brv_discharge.updateItemV(position, dto);
         }
     }
@@ -669,11 +669,11 @@ public class HomeFragment extends BaseFragment {
      * Moves one cache entry into the "chacheData" SharedPreferences file under the same key. Does
      * nothing when the entry is absent.
      */
-    public void insData(String title) {
-        if (CacheGroup.cacheList.get(title) != null) {
-            SPUtil.insSP(con, "chacheData", title, CacheGroup.cacheList.get(title));
-            Log.e(title, CacheGroup.cacheList.get(title));
-            CacheGroup.cacheList.remove(title);
+    public void insData(String key) {
+        if (CacheGroup.cacheList.get(key) != null) {
+            SPUtil.insSP(con, "chacheData", key, CacheGroup.cacheList.get(key));
+            Log.e(key, CacheGroup.cacheList.get(key));
+            CacheGroup.cacheList.remove(key);
         }
     }
 

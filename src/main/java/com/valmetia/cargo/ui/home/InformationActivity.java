@@ -177,8 +177,7 @@ public class InformationActivity extends BaseActivity {
                 }
             } else {
                 // 跳转输入货物信息
-                Intent intent = new Intent(con, GoodsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(con, GoodsActivity.class));
             }
         });
 
@@ -187,8 +186,8 @@ public class InformationActivity extends BaseActivity {
             DatimeWheelLayout wheelLayout = picker.getWheelLayout();
             picker.setOnDatimePickedListener((year, month, day, hour, minute, second) -> {
                 // 选择日期回显
-                String ty = year + "-" + getRead(month) + "-" + getRead(day) + " " + getRead(hour) + ":" + getRead(minute);
-                getTime(ty, type);
+                String time = year + "-" + getRead(month) + "-" + getRead(day) + " " + getRead(hour) + ":" + getRead(minute);
+                getTime(time, type);
                 timeKey = true;
             });
             wheelLayout.setDateMode(0);
@@ -255,23 +254,23 @@ public class InformationActivity extends BaseActivity {
         //地址选择显示
         Log.e("返回结果", msg.getMessage() + "--");
         ad = new Gson().fromJson(msg.getMessage(), AddressListBean.DataDTO.RecordsDTO.class);
-        List<Integer> invs = new ArrayList<>();
+        List<Integer> regionCodes = new ArrayList<>();
         // Province, city and area must be numeric strings; Integer.valueOf throws on anything
         // else.
-        invs.add(Integer.valueOf(ad.getProvince()));
-        invs.add(Integer.valueOf(ad.getCity()));
-        invs.add(Integer.valueOf(ad.getArea()));
+        regionCodes.add(Integer.valueOf(ad.getProvince()));
+        regionCodes.add(Integer.valueOf(ad.getCity()));
+        regionCodes.add(Integer.valueOf(ad.getArea()));
         if (type == 0) {
             os.setDetailAddress(ad.getAddressDetail());
             os.setLoadingName(ad.getContactPerson());
             os.setLoadingPhone(ad.getContactNumber());
-            os.setLoadingAddress(invs);
+            os.setLoadingAddress(regionCodes);
             GetObjectName.ZIModel(address_box, os, con);
         } else {
             op.setDetailAddress(ad.getAddressDetail());
             op.setLoadingName(ad.getContactPerson());
             op.setLoadingPhone(ad.getContactNumber());
-            op.setLoadingAddress(invs);
+            op.setLoadingAddress(regionCodes);
             GetObjectName.ZIModel(address_box, op, con);
         }
         addressKey = true;

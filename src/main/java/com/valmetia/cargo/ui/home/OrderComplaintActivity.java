@@ -30,7 +30,7 @@ public class OrderComplaintActivity extends BaseActivity {
     private TextView reply_body, text_body,tipView;
     private Button tijiao;
     private LinearLayout reply_box;
-    private boolean key = true;
+    private boolean canSubmit = true;
 
 
     @Override
@@ -70,14 +70,14 @@ public class OrderComplaintActivity extends BaseActivity {
         con = this;
         act = this;
         int id = this.getIntent().getExtras().getInt("id");
-        tijiao = (Button) findViewById(R.id.tijiao);
-        text_body = (TextView) findViewById(R.id.text_body);
-        reply_box = (LinearLayout) findViewById(R.id.reply_box);
-        reply_body = (TextView) findViewById(R.id.reply_body);
+        tijiao = findViewById(R.id.tijiao);
+        text_body = findViewById(R.id.text_body);
+        reply_box = findViewById(R.id.reply_box);
+        reply_body = findViewById(R.id.reply_body);
         tipView=findViewById(R.id.ts);
         tijiao.setOnClickListener(v -> {
-            // key becomes false once a type 1 entry has loaded, which blocks repeat submissions.
-            if (key) {
+            // canSubmit becomes false once a type 1 entry has loaded, which blocks repeat submissions.
+            if (canSubmit) {
                 String complaintContent = text_body.getText() + "";
                 if (!complaintContent.equals("")) {
                     waybillRequest.complaint(id, complaintContent);
@@ -97,7 +97,7 @@ public class OrderComplaintActivity extends BaseActivity {
     @Override
     public void initView(Object data) {
         super.initView(data);
-        // Null or empty data leaves the form editable and key true.
+        // Null or empty data leaves the form editable and canSubmit true.
         if (complaintBean.getData() != null) {
             if(complaintBean.getData().size()>0){
                 for (int i=0;i<complaintBean.getData().size();i++){
@@ -105,7 +105,7 @@ public class OrderComplaintActivity extends BaseActivity {
                     // text stays.
                     if(complaintBean.getData().get(i).getType()==1){
                         text_body.setText(complaintBean.getData().get(i).getContent());
-                        key=false;
+                        canSubmit=false;
                         text_body.setEnabled(false);
                         // Status 1 swaps the tip for the reply box.
                         if(complaintBean.getData().get(i).getStatus()==1){

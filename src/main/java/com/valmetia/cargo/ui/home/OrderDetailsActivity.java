@@ -331,7 +331,6 @@ public class OrderDetailsActivity extends BaseActivity {
         TextView huoyuan_state = v.findViewById(R.id.huoyuan_state);
         huoyuan_state.setText("查看凭证");
         huoyuan_state.setOnClickListener(v1 -> {
-            String type = dto.getId() + "";
             Intent intent = new Intent(con, GetUploadImageActivity.class);
             intent.putExtra("sdwStr", gson.toJson(dto));
             startActivity(intent);

@@ -97,15 +97,15 @@ public class OrderDetailsAllActivity extends BaseActivity {
             switch (layout){
                 case R.layout.order_details_loading_all:
                     //装货地在前，卸货地在后
-                    boolean key=false;
+                    boolean isUnloading=false;
                     // Any position at or past sendInfo.size() is a putInfo row. With 2 send
                     // entries, position 2 is the first unloading stop.
                     if(position>ob.getData().getSendInfo().size()-1){
-                        key=true;
+                        isUnloading=true;
                     }
-                    TextView index=(TextView) v.findViewById(R.id.index);
-                    TextView j_zx=(TextView) v.findViewById(R.id.j_zx);
-                    if(key){
+                    TextView index=v.findViewById(R.id.index);
+                    TextView j_zx=v.findViewById(R.id.j_zx);
+                    if(isUnloading){
                         j_zx.setText("计划卸货时间:");
                     }
 
@@ -113,14 +113,14 @@ public class OrderDetailsAllActivity extends BaseActivity {
                     // The first row of each group (position 0, or position sendInfo.size()) gets
                     // the plain label without a number.
                     if(position==0||position==ob.getData().getSendInfo().size()){
-                        if(!key){
+                        if(!isUnloading){
                             index.setText( "装货地");
                         }else {
                             index.setText( "卸货地");
                         }
 
                     }else {
-                        if(!key){
+                        if(!isUnloading){
                             // The number is position + 1, so position 1 reads "第2装货地".
                             index.setText("第" + (position + 1) + "装货地");
                         }else {
@@ -128,12 +128,12 @@ public class OrderDetailsAllActivity extends BaseActivity {
                             index.setText("第" + (position - ob.getData().getSendInfo().size() + 1) + "卸货地");
                         }
                     }
-                    TextView goodName=(TextView) v.findViewById(R.id.goodName);
-                    TextView goodNum=(TextView) v.findViewById(R.id.goodNum);
-                    TextView goodUnit=(TextView) v.findViewById(R.id.goodUnit);
-                    TextView deadline=(TextView) v.findViewById(R.id.deadline);
+                    TextView goodName=v.findViewById(R.id.goodName);
+                    TextView goodNum=v.findViewById(R.id.goodNum);
+                    TextView goodUnit=v.findViewById(R.id.goodUnit);
+                    TextView deadline=v.findViewById(R.id.deadline);
                     deadline.setText(Timer.formatChange(deadline.getText()+"","yyyy-MM-dd HH:mm:ss","yyyy-MM-dd HH:mm"));
-                    if(!key){
+                    if(!isUnloading){
                         OrderBean.DataDTO.SendInfoDTO sendInfoDTO=(OrderBean.DataDTO.SendInfoDTO)obj;
                         // Only the first goods entry is shown. getGoods() must not be empty, or
                         // get(0) throws.
@@ -152,13 +152,13 @@ public class OrderDetailsAllActivity extends BaseActivity {
                 case R.layout.order_details_all:
                     OrderBean.DataDTO dataDTO=(OrderBean.DataDTO)obj;
                     Log.e("-货源-",gson.toJson(obj));
-                    TextView goodsBigCate=(TextView) v.findViewById(R.id.goodsBigCate);
-                    TextView alctGoodsType=(TextView) v.findViewById(R.id.alctGoodsType);
-                    TextView vehicleType=(TextView) v.findViewById(R.id.vehicle_type);
-                    TextView vehicleLength=(TextView) v.findViewById(R.id.vehicle_length);
-                    TextView businessType=(TextView) v.findViewById(R.id.businessType);
-                    TextView effectiveTime=(TextView) v.findViewById(R.id.effectiveTime);
-                    TextView isGoods=(TextView) v.findViewById(R.id.isGoods);
+                    TextView goodsBigCate=v.findViewById(R.id.goodsBigCate);
+                    TextView alctGoodsType=v.findViewById(R.id.alctGoodsType);
+                    TextView vehicleType=v.findViewById(R.id.vehicle_type);
+                    TextView vehicleLength=v.findViewById(R.id.vehicle_length);
+                    TextView businessType=v.findViewById(R.id.businessType);
+                    TextView effectiveTime=v.findViewById(R.id.effectiveTime);
+                    TextView isGoods=v.findViewById(R.id.isGoods);
                     NpListBean npListBean =TypeParts.getNpType(con);
                     CarTypeLongBean carTypeLongBean =TypeParts.getCarTypeLong(con);
                     AlGoodsTypeListBean alGoodsTypeListBean =TypeParts.getAlType(con);

@@ -44,8 +44,8 @@ public class OrderListActivity extends BaseAppCompatActivity {
         StateStyleUtil.stateTextColor(this);
         setContentView(R.layout.activity_order_list);
         con=this;
-        ts=(TabSegment) findViewById(R.id.tabSegment);
-        vp=(ViewPager) findViewById(R.id.vp);
+        ts=findViewById(R.id.tabSegment);
+        vp=findViewById(R.id.vp);
         setTitle("全部订单");
         user=UserParts.getUser(con);
         initView(null);
@@ -53,7 +53,7 @@ public class OrderListActivity extends BaseAppCompatActivity {
     public void initView(Object i){
         super.initView(i);
 
-        RelativeLayout order_list_top=(RelativeLayout) findViewById(R.id.order_list_top);
+        RelativeLayout order_list_top=findViewById(R.id.order_list_top);
         // The freight is blanked before the user data is handed to ZIModel for the header.
         user.getData().setFreight("");
         GetObjectName.ZIModel(order_list_top,user.getData(),con);
