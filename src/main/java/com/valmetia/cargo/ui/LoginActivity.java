@@ -1,7 +1,6 @@
 package com.valmetia.cargo.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -164,7 +163,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.rgb(47, 208, 165));       //设置文字颜色
+                ds.setColor(getResources().getColor(R.color.color_theme, null));       //设置文字颜色
                 ds.setUnderlineText(false);      //取消下划线
             }
         }, 18, 26, 0);
@@ -181,7 +180,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.rgb(47, 208, 165));
+                ds.setColor(getResources().getColor(R.color.color_theme, null));
                 ds.setUnderlineText(false);
             }
         }, 27, 33, 0);

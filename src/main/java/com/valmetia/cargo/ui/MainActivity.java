@@ -110,11 +110,11 @@ public class MainActivity extends BaseAppCompatActivity {
     /**
      * Callers pass bt.getIndex() as old, so this must run before setIndex changes it.
      */
-    public void switch_image(int old, int news) {
+    public void switch_image(int old, int selected) {
         ibs[old].setImageResource(img0[old]);
-        ibs[news].setImageResource(img1[news]);
+        ibs[selected].setImageResource(img1[selected]);
         title_view[old].setTextColor(this.getResources().getColor(R.color.tab_select_no, null));
-        title_view[news].setTextColor(this.getResources().getColor(R.color.tab_select, null));
+        title_view[selected].setTextColor(this.getResources().getColor(R.color.tab_select, null));
     }
 
     public void switch_box(int num) {

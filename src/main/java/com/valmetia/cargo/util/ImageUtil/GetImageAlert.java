@@ -41,15 +41,15 @@ public class GetImageAlert {
     {
 
         View view = View.inflate(act, R.layout.choice_img, null);
-        Button btn_xiangce = (Button)view.findViewById(R.id.btn_xiangce);
-        Button btn_paizhao = (Button)view.findViewById(R.id.btn_paizhao);
-        Button btn_quxiao = (Button)view.findViewById(R.id.btn_quxiao);
-        int weight = act.getResources().getDisplayMetrics().widthPixels;
+        Button btn_xiangce = view.findViewById(R.id.btn_xiangce);
+        Button btn_paizhao = view.findViewById(R.id.btn_paizhao);
+        Button btn_quxiao = view.findViewById(R.id.btn_quxiao);
+        int width = act.getResources().getDisplayMetrics().widthPixels;
         // The popup spans the full width and a third of the height; for example, 1920 px tall
         // gives 640.
-        int hight = act.getResources().getDisplayMetrics().heightPixels *1/3;
+        int height = act.getResources().getDisplayMetrics().heightPixels *1/3;
         popupWindow = new PopupWindow(view,
-                weight, hight);
+                width, height);
 
 
         popupWindow.setFocusable(true);

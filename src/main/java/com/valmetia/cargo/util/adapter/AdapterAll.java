@@ -31,8 +31,7 @@ public class AdapterAll extends RecyclerView.Adapter<AdapterAll.ViewHolder> {
   @Override
   public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
     View view = LayoutInflater.from(context).inflate(layout,viewGroup,false);
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override

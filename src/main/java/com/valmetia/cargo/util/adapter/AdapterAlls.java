@@ -32,8 +32,7 @@ public class AdapterAlls extends RecyclerView.Adapter<AdapterAlls.ViewHolder> {
     // inflated.
     View view = LayoutInflater.from(context).inflate(object.get(i).getLayout(),viewGroup,false);
 
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override
