@@ -12,7 +12,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class AddressRequest {
 
 
     /**
-     * These paths are only keys passed to RequestTest.test. The URL actually requested comes from
+     * These paths are only keys passed to RequestSender.send. The URL actually requested comes from
      * UrlManager. All methods share one Handler and differ only by this argument, so keep the
      * values distinct.
      */
@@ -61,19 +61,19 @@ public class AddressRequest {
      */
     public void addressDelete(int id) {
         Log.e("--id--", id + "");
-        RequestTest.test(1, ADDRESS_DELETE, OkHttpUtil.postFrom(new OkDate(UrlManager.getAddressDelete(), "post", ""), getToken(con), id), con, hd);
+        RequestSender.send(1, ADDRESS_DELETE, OkHttpUtil.postFrom(new OkDate(UrlManager.getAddressDelete(), "post", ""), getToken(con), id), con, hd);
     }
 
     public void addressFindById(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestTest.test(1, ADDRESS_FIND_BY_ID, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindById(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, ADDRESS_FIND_BY_ID, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindById(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     public void addressFindPage(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestTest.test(1, ADDRESS_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindPage(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, ADDRESS_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindPage(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AddressRequest {
         map.put("page", page);
         map.put("limit", limit);
         map.put("addressType", addressType);
-        RequestTest.test(1, ADDRESS_FIND_PAGE_MY_SELF, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindPageMySelf(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, ADDRESS_FIND_PAGE_MY_SELF, OkHttpUtil.posts(new OkDate(UrlManager.getAddressFindPageMySelf(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
@@ -92,7 +92,7 @@ public class AddressRequest {
      * than sent as null.
      */
     public void addressSave(AddressInputBean aib) {
-        RequestTest.test(1, ADDRESS_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAddressSave(), "post", gson.toJson(aib)), getToken(con), con), con, hd);
+        RequestSender.send(1, ADDRESS_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAddressSave(), "post", gson.toJson(aib)), getToken(con), con), con, hd);
     }
 
 

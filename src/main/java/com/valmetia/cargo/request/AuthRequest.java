@@ -13,7 +13,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class AuthRequest {
      * Sends an empty body. The token is the only input.
      */
     public void auth_info() {
-        RequestTest.test(1, AUTH_INFO, OkHttpUtil.posts(new OkDate(UrlManager.getAuthInfo(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_INFO, OkHttpUtil.posts(new OkDate(UrlManager.getAuthInfo(), "post", ""), getToken(con), con), con, hd);
 
     }
 
@@ -66,15 +66,15 @@ public class AuthRequest {
      * The bean is sent as Gson JSON, and null fields are omitted by default.
      */
     public void authCompany(AuthCompanyInputBean acib) {
-        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_COMPANY, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthCompany(), "post", gson.toJson(acib)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_ENTER_PRISE_AUTH_COMPANY, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthCompany(), "post", gson.toJson(acib)), getToken(con), con), con, hd);
     }
 
     public void authCoproration(AuthCorporationInputBean aci) {
-        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_CORPORATION, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthCorporation(), "post", gson.toJson(aci)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_ENTER_PRISE_AUTH_CORPORATION, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthCorporation(), "post", gson.toJson(aci)), getToken(con), con), con, hd);
     }
 
     public void authCompanySave(AuthCompanySaveInputBean acsi) {
-        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthSave(), "post", gson.toJson(acsi)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_ENTER_PRISE_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthSave(), "post", gson.toJson(acsi)), getToken(con), con), con, hd);
     }
 
     /**
@@ -83,18 +83,18 @@ public class AuthRequest {
     public void authWarrant(int warrant) {
         Map<String, Object> map = new HashMap<>();
         map.put("warrant", warrant);
-        RequestTest.test(1, AUTH_ENTER_PRISE_AUTH_WARRANT, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthWarrant(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_ENTER_PRISE_AUTH_WARRANT, OkHttpUtil.posts(new OkDate(UrlManager.getAuthEnterPriseAuthWarrant(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
      * Sends an empty body, like auth_info.
      */
     public void isAuth() {
-        RequestTest.test(1, AUTH_IS_AUTH, OkHttpUtil.posts(new OkDate(UrlManager.getAuthIsAuth(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_IS_AUTH, OkHttpUtil.posts(new OkDate(UrlManager.getAuthIsAuth(), "post", ""), getToken(con), con), con, hd);
     }
 
     public void authSave(AuthSaveInputBean asib) {
-        RequestTest.test(1, AUTH_PERSON_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthPersonAuthSave(), "post", gson.toJson(asib)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_PERSON_AUTH_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getAuthPersonAuthSave(), "post", gson.toJson(asib)), getToken(con), con), con, hd);
     }
 
 
@@ -105,7 +105,7 @@ public class AuthRequest {
     public void partyMember(String url) {
         Map<String, Object> map = new HashMap<>();
         map.put("partyMemberUrl", url);
-        RequestTest.test(1, AUTH_PARTY_MEMBER, OkHttpUtil.posts(new OkDate(UrlManager.getAuthPartyMember(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, AUTH_PARTY_MEMBER, OkHttpUtil.posts(new OkDate(UrlManager.getAuthPartyMember(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
 

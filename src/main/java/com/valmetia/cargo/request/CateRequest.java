@@ -11,7 +11,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,17 +50,17 @@ public class CateRequest {
     }
 
     public void addCate(CateInputBean cb) {
-        RequestTest.test(1, CATE_ADD, OkHttpUtil.posts(new OkDate(UrlManager.getCateAdd(), "post", gson.toJson(cb)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_ADD, OkHttpUtil.posts(new OkDate(UrlManager.getCateAdd(), "post", gson.toJson(cb)), getToken(con), con), con, hd);
     }
 
     public void deleteCate(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        RequestTest.test(1, CATE_DELETE, OkHttpUtil.posts(new OkDate(UrlManager.getCateDelete(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_DELETE, OkHttpUtil.posts(new OkDate(UrlManager.getCateDelete(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     public void updateCate(CateInputBean cb) {
-        RequestTest.test(1, CATE_UPDATE, OkHttpUtil.posts(new OkDate(UrlManager.getCateUpdate(), "post", gson.toJson(cb)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_UPDATE, OkHttpUtil.posts(new OkDate(UrlManager.getCateUpdate(), "post", gson.toJson(cb)), getToken(con), con), con, hd);
     }
 
     /**
@@ -74,7 +74,7 @@ public class CateRequest {
         map.put("limit", 0);
         map.put("page", 0);
         map.put("pid", "");
-        RequestTest.test(1, CATE_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateList(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateList(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
@@ -84,7 +84,7 @@ public class CateRequest {
         Map<String, Object> map = new HashMap<>();
         map.put("cateName", "");
         map.put("pid", "");
-        RequestTest.test(1, CATE_NLIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateNlist(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_NLIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateNlist(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
@@ -93,14 +93,14 @@ public class CateRequest {
     public void cateNPList() {
         Map<String, Object> map = new HashMap<>();
         map.put("cateName", "");
-        RequestTest.test(1, CATE_NPLIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateNplist(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_NPLIST, OkHttpUtil.posts(new OkDate(UrlManager.getCateNplist(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
     /**
      * Sends an empty body.
      */
     public void cateNPListAl() {
-        RequestTest.test(1, CATE_NPLIST_AL, OkHttpUtil.posts(new OkDate(UrlManager.getCateNplistAl(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, CATE_NPLIST_AL, OkHttpUtil.posts(new OkDate(UrlManager.getCateNplistAl(), "post", ""), getToken(con), con), con, hd);
     }
 
 

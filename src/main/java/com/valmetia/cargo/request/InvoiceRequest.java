@@ -15,7 +15,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
 public class InvoiceRequest {
 
     /**
-     * Only the public constants are passed to RequestTest.test here. All methods share one Handler
+     * Only the public constants are passed to RequestSender.send here. All methods share one Handler
      * and differ only by this key, so keep the values distinct.
      */
     public static final String INVOICE_TITLE_SAVE = "invoice_title_save";
@@ -60,7 +60,7 @@ public class InvoiceRequest {
 
     //调用发票抬头
     public void invoiceHeader() {
-        RequestTest.test(1, INVOICE_FIND_SHIPPER_INVOICE_TITLE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceFindShipperInvoiceTitle(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, INVOICE_FIND_SHIPPER_INVOICE_TITLE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceFindShipperInvoiceTitle(), "post", ""), getToken(con), con), con, hd);
     }
 
     /**
@@ -76,18 +76,18 @@ public class InvoiceRequest {
             jb.putOnce("id",id);
         }
         Log.e("-{json}-",jb.toString());
-        RequestTest.test(1, INVOICE_TITLE_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceTitleSave(), "post",jb.toString() ), getToken(con), con), con, hd);
+        RequestSender.send(1, INVOICE_TITLE_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceTitleSave(), "post",jb.toString() ), getToken(con), con), con, hd);
     }
 
     /**
      * The id travels through postFrom, not in the empty OkDate body.
      */
     public void invoiceHeaderDel(int id) {
-        RequestTest.test(1, INVOICE_DELETE, OkHttpUtil.postFrom(new OkDate(UrlManager.getInvoiceDelete(), "post", ""), getToken(con), id), con, hd);
+        RequestSender.send(1, INVOICE_DELETE, OkHttpUtil.postFrom(new OkDate(UrlManager.getInvoiceDelete(), "post", ""), getToken(con), id), con, hd);
     }
 
     public void invoiceSave(InvoiceInputBean iib) {
-        RequestTest.test(1, INVOICE_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceSave(), "post", gson.toJson(iib)), getToken(con), con), con, hd);
+        RequestSender.send(1, INVOICE_SAVE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceSave(), "post", gson.toJson(iib)), getToken(con), con), con, hd);
     }
 
     /**
@@ -99,7 +99,7 @@ public class InvoiceRequest {
         map.put("page",page);
         map.put("limit",limit);
 
-        RequestTest.test(1, INVOICE_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceFindPage(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
+        RequestSender.send(1, INVOICE_FIND_PAGE, OkHttpUtil.posts(new OkDate(UrlManager.getInvoiceFindPage(), "post", MapUtil.mapJson(map)), getToken(con), con), con, hd);
     }
 
 

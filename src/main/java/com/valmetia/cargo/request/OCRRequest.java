@@ -8,7 +8,7 @@ import com.valmetia.cargo.request.manager.UrlManager;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.io.File;
 
@@ -42,23 +42,23 @@ public class OCRRequest {
      * The file is the whole payload, and the OkDate body is empty.
      */
     public void ORCBank(File file) {
-        RequestTest.test(1, OCR_BANK, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrBank(), "post", ""), getToken(con), file, con), con, hd);
+        RequestSender.send(1, OCR_BANK, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrBank(), "post", ""), getToken(con), file, con), con, hd);
 
     }
 
     public void ORCBusiness(File file) {
-        RequestTest.test(1, OCR_BUSINESS_LICENSE, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrBusinessLicense(), "post", ""), getToken(con), file, con), con, hd);
+        RequestSender.send(1, OCR_BUSINESS_LICENSE, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrBusinessLicense(), "post", ""), getToken(con), file, con), con, hd);
     }
 
     /**
      * Posts to the front-side endpoint. The back side has its own method below.
      */
     public void ORCIdCard(File file) {
-        RequestTest.test(1, OCR_ID_CARD_FRONT, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrIdCardFront(), "post", ""), getToken(con), file, con), con, hd);
+        RequestSender.send(1, OCR_ID_CARD_FRONT, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrIdCardFront(), "post", ""), getToken(con), file, con), con, hd);
     }
 
     public void ORCIdCardBack(File file) {
-        RequestTest.test(1, OCR_ID_CARD_BACK, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrIdCardBack(), "post", ""), getToken(con), file, con), con, hd);
+        RequestSender.send(1, OCR_ID_CARD_BACK, OkHttpUtil.postFile(new OkDate(UrlManager.getOcrIdCardBack(), "post", ""), getToken(con), file, con), con, hd);
     }
 
 

@@ -11,7 +11,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,19 +56,19 @@ public class OrderRequest {
     //获取用车类型和车长
     public void carTypeLongList() {
         // Sends an empty body, as do businssTypeList and packNameList.
-        RequestTest.test(1, ORDER_CAR_TYPE_AND_CAR_LONG, OkHttpUtil.posts(new OkDate(UrlManager.getOrderCarTypeAndCarLong(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_CAR_TYPE_AND_CAR_LONG, OkHttpUtil.posts(new OkDate(UrlManager.getOrderCarTypeAndCarLong(), "post", ""), getToken(con), con), con, hd);
     }
 
     public void businssTypeList() {
-        RequestTest.test(1, ORDER_BUSINESS_TYPE_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderBusinessTypeList(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_BUSINESS_TYPE_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderBusinessTypeList(), "post", ""), getToken(con), con), con, hd);
     }
 
     public void packNameList() {
-        RequestTest.test(1, ORDER_PACK_NAME_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderPackNameList(), "post", ""), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_PACK_NAME_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderPackNameList(), "post", ""), getToken(con), con), con, hd);
     }
 
     public void pulistOrder(OrderInputBean oib) {
-        RequestTest.test(1, ORDER_PULIST_ORDER, OkHttpUtil.posts(new OkDate(UrlManager.getOrderPulistOrder(), "post", gson.toJson(oib)), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_PULIST_ORDER, OkHttpUtil.posts(new OkDate(UrlManager.getOrderPulistOrder(), "post", gson.toJson(oib)), getToken(con), con), con, hd);
     }
 
     //获取订单列表
@@ -78,7 +78,7 @@ public class OrderRequest {
         Map<String, Object> m = new HashMap<>();
         m.put("page", 1);
         m.put("limit", 10);
-        RequestTest.test(1, ORDER_FIND_ORDER_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderFindOrderList(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_FIND_ORDER_LIST, OkHttpUtil.posts(new OkDate(UrlManager.getOrderFindOrderList(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
     }
 
     public void orderDelete(int id) {
@@ -87,7 +87,7 @@ public class OrderRequest {
         Map<String, Object> m = new HashMap<>();
         m.put("isPlatDispatch", 0);
         m.put("order_id", id);
-        RequestTest.test(1, ORDER_DEL, OkHttpUtil.posts(new OkDate(UrlManager.getOrderDel(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_DEL, OkHttpUtil.posts(new OkDate(UrlManager.getOrderDel(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
     }
 
     //撤销订单
@@ -96,7 +96,7 @@ public class OrderRequest {
         Map<String, Object> m = new HashMap<>();
         m.put("isPlatDispatch", 0);
         m.put("order_id", id);
-        RequestTest.test(1, ORDER_REVOKE, OkHttpUtil.posts(new OkDate(UrlManager.getOrderRevoke(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
+        RequestSender.send(1, ORDER_REVOKE, OkHttpUtil.posts(new OkDate(UrlManager.getOrderRevoke(), "post", MapUtil.mapJson(m)), getToken(con), con), con, hd);
     }
 
 

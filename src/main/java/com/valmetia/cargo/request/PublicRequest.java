@@ -13,7 +13,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import okhttp3.Request;
 public class PublicRequest {
 
     /**
-     * Each constant is the tag passed to RequestTest.test with its request.
+     * Each constant is the tag passed to RequestSender.send with its request.
      */
     public static final String SEND_CODE = "sendcode";// 发送验证码
 
@@ -70,7 +70,7 @@ public class PublicRequest {
 
     /**
      * con is used to read shared preferences and to build each request, and hd is handed to
-     * RequestTest.test on every call.
+     * RequestSender.send on every call.
      */
     private Context con;
 
@@ -103,7 +103,7 @@ public class PublicRequest {
         mapVerificationCode.put("sendType", 1);
         OkDate _vp = new OkDate(UrlManager.getSendCode(), "post", MapUtil.mapJson(mapVerificationCode));
         Request reqVP = OkHttpUtil.post(_vp, con);
-        RequestTest.test(1, SEND_CODE, reqVP, con, hd);
+        RequestSender.send(1, SEND_CODE, reqVP, con, hd);
     }
 
     /**
@@ -115,7 +115,7 @@ public class PublicRequest {
         // Gson serializes the whole bean, so its field names become the JSON keys.
         OkDate oo = new OkDate(UrlManager.getLOGIN(), "post", gson.toJson(lrib));
         Request req = OkHttpUtil.post(oo, con);
-        RequestTest.test(1, LOGIN, req, con, hd);
+        RequestSender.send(1, LOGIN, req, con, hd);
 
     }
 
@@ -136,7 +136,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getUserInfo(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, USER_DATA, req_Login, con, hd);
+        RequestSender.send(1, USER_DATA, req_Login, con, hd);
     }
 
     /**
@@ -151,7 +151,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getBankCardList(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, BANK_CARD_LIST, req_Login, con, hd);
+        RequestSender.send(1, BANK_CARD_LIST, req_Login, con, hd);
     }
 
     /**
@@ -160,7 +160,7 @@ public class PublicRequest {
     public void insBankCard(InsBankInputBean ibib) {
         OkDate _mapLogin = new OkDate(UrlManager.getBankCardAdd(), "post", gson.toJson(ibib));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, BANK_CARD_ADD, req_Login, con, hd);
+        RequestSender.send(1, BANK_CARD_ADD, req_Login, con, hd);
     }
 
     /**
@@ -172,7 +172,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getBankCardDelete(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, BANK_CARD_DELETE, req_Login, con, hd);
+        RequestSender.send(1, BANK_CARD_DELETE, req_Login, con, hd);
     }
 
     /**
@@ -188,7 +188,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getBankCashApply(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, BANK_CASH_APPLY, req_Login, con, hd);
+        RequestSender.send(1, BANK_CASH_APPLY, req_Login, con, hd);
     }
 
     /**
@@ -199,7 +199,7 @@ public class PublicRequest {
         // getContracts and getNotNewsCount.
         OkDate _mapLogin = new OkDate(UrlManager.getContractsAdd(), "post", "");
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, CONTRACTS_ADD, req_Login, con, hd);
+        RequestSender.send(1, CONTRACTS_ADD, req_Login, con, hd);
     }
 
     /**
@@ -208,7 +208,7 @@ public class PublicRequest {
     public void getContracts() {
         OkDate _mapLogin = new OkDate(UrlManager.getContractsGet(), "post", "");
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, CONTRACTS_GET, req_Login, con, hd);
+        RequestSender.send(1, CONTRACTS_GET, req_Login, con, hd);
     }
 
     /**
@@ -217,7 +217,7 @@ public class PublicRequest {
     public void getNotNewsCount() {
         OkDate _mapLogin = new OkDate(UrlManager.getMessageFindNotReadCount(), "post", "");
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, NOT_NEWS_COUNT, req_Login, con, hd);
+        RequestSender.send(1, NOT_NEWS_COUNT, req_Login, con, hd);
     }
 
     /**
@@ -244,7 +244,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getMessageFindPage(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, NEW_LIST, req_Login, con, hd);
+        RequestSender.send(1, NEW_LIST, req_Login, con, hd);
     }
 
     /**
@@ -258,7 +258,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getMessageSetReadById(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, NEWS_READ, req_Login, con, hd);
+        RequestSender.send(1, NEWS_READ, req_Login, con, hd);
     }
 
     /**
@@ -273,7 +273,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getMessageSetReadAll(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, NEWS_READ_ALL, req_Login, con, hd);
+        RequestSender.send(1, NEWS_READ_ALL, req_Login, con, hd);
     }
 
     /**
@@ -283,7 +283,7 @@ public class PublicRequest {
         // The body string is empty, and the file goes to OkHttpUtil.postFile separately.
         OkDate oo = new OkDate(UrlManager.getUPLOAD(), "post", "");
         Request req_Login = OkHttpUtil.postFile(oo, getToken(con), file, con);
-        RequestTest.test(1, UPLOAD, req_Login, con, hd);
+        RequestSender.send(1, UPLOAD, req_Login, con, hd);
     }
 
     /**
@@ -299,7 +299,7 @@ public class PublicRequest {
 
         OkDate _mapLogin = new OkDate(UrlManager.getUploadHead(), "post", MapUtil.mapJson(mapLogin));
         Request req_Login = OkHttpUtil.posts(_mapLogin, getToken(con), con);
-        RequestTest.test(1, UPLOAD_HEAD, req_Login, con, hd);
+        RequestSender.send(1, UPLOAD_HEAD, req_Login, con, hd);
     }
 
 
@@ -320,7 +320,7 @@ public class PublicRequest {
         mapLogin.put("version", version);
         OkDate oo = new OkDate(UrlManager.getVERSION(), "post", MapUtil.mapJson(mapLogin));
         Request req = OkHttpUtil.post(oo, con);
-        RequestTest.test(1, VERSION, req, con, hd);
+        RequestSender.send(1, VERSION, req, con, hd);
     }
 
     /**
@@ -330,7 +330,7 @@ public class PublicRequest {
         // Unlike upApp, this request carries the stored token.
         OkDate oo = new OkDate(UrlManager.getCONFIG(), "post", "");
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, CONFIG, req, con, hd);
+        RequestSender.send(1, CONFIG, req, con, hd);
     }
 
 }

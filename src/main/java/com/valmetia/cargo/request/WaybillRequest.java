@@ -9,7 +9,7 @@ import com.valmetia.cargo.util.MapUtil;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.http.OkDate;
 import com.valmetia.cargo.util.http.OkHttpUtil;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import okhttp3.Request;
 public class WaybillRequest {
 
     /**
-     * Each constant is the tag given to RequestTest.test with its request. Some are short names
+     * Each constant is the tag given to RequestSender.send with its request. Some are short names
      * and others are endpoint paths.
      */
     public static final String WAYBILL_LIST_NUM = "waybill_listnum";// 订单数量列表
@@ -86,7 +86,7 @@ public class WaybillRequest {
         OkDate oo = new OkDate(UrlManager.getWaybillListV2(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
         // One cache key per status, as the order tabs load at the same time.
-        RequestTest.test(1, WAYBILL_LIST_V2 + orderStatus, req, con, hd);
+        RequestSender.send(1, WAYBILL_LIST_V2 + orderStatus, req, con, hd);
     }
 
     /**
@@ -98,7 +98,7 @@ public class WaybillRequest {
         mapId.put("waybillId", Id);
         OkDate oo = new OkDate(UrlManager.getWaybillGetExecuteWatbill(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_GET_EXECUTE_WATBILL, req, con, hd);
+        RequestSender.send(1, WAYBILL_GET_EXECUTE_WATBILL, req, con, hd);
     }
 
     /**
@@ -109,7 +109,7 @@ public class WaybillRequest {
         mapId.put("id", Id);
         OkDate oo = new OkDate(UrlManager.getWaybillGetOrderDetail(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_GET_ORDER_DETAIL, req, con, hd);
+        RequestSender.send(1, WAYBILL_GET_ORDER_DETAIL, req, con, hd);
     }
 
     /**
@@ -120,7 +120,7 @@ public class WaybillRequest {
         mapId.put("waybillId", Id);
         OkDate oo = new OkDate(UrlManager.getWaybillListAppaises(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_LIST_APPAISES, req, con, hd);
+        RequestSender.send(1, WAYBILL_LIST_APPAISES, req, con, hd);
     }
 
     /**
@@ -135,7 +135,7 @@ public class WaybillRequest {
         mapId.put("waybillId", id);
         OkDate oo = new OkDate(UrlManager.getWaybillEvaluationV3(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_EVALUATION_V3, req, con, hd);
+        RequestSender.send(1, WAYBILL_EVALUATION_V3, req, con, hd);
     }
 
     /**
@@ -146,7 +146,7 @@ public class WaybillRequest {
         mapId.put("waybillId", id);
         OkDate oo = new OkDate(UrlManager.getWaybillListComplaint(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_LIST_COMPLAINT, req, con, hd);
+        RequestSender.send(1, WAYBILL_LIST_COMPLAINT, req, con, hd);
     }
 
     /**
@@ -160,7 +160,7 @@ public class WaybillRequest {
         mapId.put("waybillId", id);
         OkDate oo = new OkDate(UrlManager.getWaybillComplaintV3(), "post", MapUtil.mapJson(mapId));
         Request req = OkHttpUtil.posts(oo, getToken(con), con);
-        RequestTest.test(1, WAYBILL_COMPLAINT_V3, req, con, hd);
+        RequestSender.send(1, WAYBILL_COMPLAINT_V3, req, con, hd);
     }
 
 }

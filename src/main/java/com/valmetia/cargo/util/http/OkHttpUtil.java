@@ -11,7 +11,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Builds the requests that RequestTest sends. The token travels in the header "token".
+ * Builds the requests that RequestSender sends. The token travels in the header "token".
  */
 public class OkHttpUtil {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");

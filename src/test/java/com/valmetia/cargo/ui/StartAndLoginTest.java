@@ -33,7 +33,7 @@ import com.valmetia.cargo.ui.parts.UserParts;
 import com.valmetia.cargo.ui.wallet.WalletFragment;
 import com.valmetia.cargo.util.SPUtil;
 import com.valmetia.cargo.util.cache.CacheGroup;
-import com.valmetia.cargo.util.http.RequestTest;
+import com.valmetia.cargo.util.http.RequestSender;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +54,7 @@ import java.util.List;
 
 /** Start, first-start agreement, version check, login, settings and log out, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartAndLoginTest {
     private static final String USER_URL = "https://example.com/cargo/user-agreement.html";
     private static final String PRIVACY_URL = "https://example.com/cargo/shipper-privacy.html";
 
@@ -172,7 +172,7 @@ public class StartJobsTest {
         installed.versionName = "1.0.9";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The home tab reads the same version answer: let the start's requests all answer first.
-        OkHttpClient client = ReflectionHelpers.getStaticField(RequestTest.class, "client");
+        OkHttpClient client = ReflectionHelpers.getStaticField(RequestSender.class, "client");
         Backend.waitFor(() -> ConfigParts.getConfigParts(main) != null && client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.my_box).performClick();

@@ -19,10 +19,10 @@ import okhttp3.Response;
  * Sends a request off the main thread. The body is cached under tag, then what=200 goes to hd.
  * A failed call sends 200 without caching, so spinners still stop.
  */
-public class RequestTest {
+public class RequestSender {
     private static final OkHttpClient client = new OkHttpClient();
 
-    public static void test(int type, String tag, Request request, Context con, Handler hd) {
+    public static void send(int type, String tag, Request request, Context con, Handler hd) {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
