@@ -78,7 +78,7 @@ public class InformationActivity extends BaseActivity {
         activity_loading = findViewById(R.id.activity_loading);
         v_br = findViewById(R.id.v_br);
 
-        // Set before initView because the click listeners and ZIModel calls use con and act.
+        // Set before initView because the click listeners and fillViews calls use con and act.
         con = this;
         act = this;
         // Registered before any result can arrive, so addressResult and goodsResult get events
@@ -139,7 +139,7 @@ public class InformationActivity extends BaseActivity {
                 timeKey = true;
                 OrderInputBean.PutTableDataDTO.GoodsDTO goods = op.getGoods().get(0);
                 goods_info.setText(goods.getName() + "|" + goods.getPackName() + "|" + goods.getNum() + goods.getUnit() + "|价值" + goods.getPrice() + "元");
-                GetObjectName.ZIModel(activity_loading, op, con);
+                GetObjectName.fillViews(activity_loading, op, con);
             }
         } else {
             // 装货
@@ -152,7 +152,7 @@ public class InformationActivity extends BaseActivity {
                 timeKey = true;
                 OrderInputBean.SendTableDataDTO.GoodsDTO goods = os.getGoods().get(0);
                 goods_info.setText(goods.getName() + "|" + goods.getPackName() + "|" + goods.getNum() + goods.getUnit() + "|价值" + goods.getPrice() + "元");
-                GetObjectName.ZIModel(activity_loading, os, con);
+                GetObjectName.fillViews(activity_loading, os, con);
             }
 
         }
@@ -242,10 +242,10 @@ public class InformationActivity extends BaseActivity {
         if (type == 0) {
             // Both types store the picked time in the loadingDeadline field.
             os.setLoadingDeadline(time);
-            GetObjectName.ZIModel(time_box, os, con);
+            GetObjectName.fillViews(time_box, os, con);
         } else {
             op.setLoadingDeadline(time);
-            GetObjectName.ZIModel(time_box, op, con);
+            GetObjectName.fillViews(time_box, op, con);
         }
     }
 
@@ -265,13 +265,13 @@ public class InformationActivity extends BaseActivity {
             os.setLoadingName(ad.getContactPerson());
             os.setLoadingPhone(ad.getContactNumber());
             os.setLoadingAddress(regionCodes);
-            GetObjectName.ZIModel(address_box, os, con);
+            GetObjectName.fillViews(address_box, os, con);
         } else {
             op.setDetailAddress(ad.getAddressDetail());
             op.setLoadingName(ad.getContactPerson());
             op.setLoadingPhone(ad.getContactNumber());
             op.setLoadingAddress(regionCodes);
-            GetObjectName.ZIModel(address_box, op, con);
+            GetObjectName.fillViews(address_box, op, con);
         }
         addressKey = true;
     }

@@ -54,9 +54,9 @@ public class OrderListActivity extends BaseAppCompatActivity {
         super.initView(i);
 
         RelativeLayout order_list_top=findViewById(R.id.order_list_top);
-        // The freight is blanked before the user data is handed to ZIModel for the header.
+        // The freight is blanked before the user data is handed to fillViews for the header.
         user.getData().setFreight("");
-        GetObjectName.ZIModel(order_list_top,user.getData(),con);
+        GetObjectName.fillViews(order_list_top,user.getData(),con);
         // Fragments and tabs are appended, so calling initView a second time would add six more of
         // each.
         list.add(new OrderList1Fragment());

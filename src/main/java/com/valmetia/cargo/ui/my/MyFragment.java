@@ -208,7 +208,7 @@ public class MyFragment extends BaseFragment {
     }
 
     public void initAuth() {
-        GetObjectName.ZIModel(root.findViewById(root.getId()), ub == null ? null : ub.getData(), con);
+        GetObjectName.fillViews(root.findViewById(root.getId()), ub == null ? null : ub.getData(), con);
         if (ub != null && ub.getData() != null)
             url = StringUtil.isNull(ub.getData().getHeadportraitUrl(), "");
         // The default head image is set for an empty url; a non-empty url is loaded.

@@ -32,7 +32,7 @@ public class BannerApdate extends BaseBannerAdapter<Object> {
         int id=itemView.getId();
         // Looks up the item root by its own id, so the layout's root view needs an id.
         ViewGroup viewGroup = itemView.findViewById(id);
-        GetObjectName.ZIModel(viewGroup,data,con);
+        GetObjectName.fillViews(viewGroup,data,con);
         // setOnItemViewListener must be called before the first page binds. Otherwise this call
         // throws NullPointerException.
         listenterView.onItemView(position,data,holder,layout);

@@ -13,7 +13,7 @@ import com.valmetia.cargo.util.bean.GetObjectName;
 import java.util.List;
 
 /**
- * Every item uses the same layout; binding is handed to GetObjectName.ZIModel.
+ * Every item uses the same layout; binding is handed to GetObjectName.fillViews.
  */
 public class AdapterAll extends RecyclerView.Adapter<AdapterAll.ViewHolder> {
   private Context context;
@@ -39,7 +39,7 @@ public class AdapterAll extends RecyclerView.Adapter<AdapterAll.ViewHolder> {
     View view = viewHolderd.itemView;
     // findViewById matches the root itself when the ids are equal.
     ViewGroup  vg= view.findViewById(view.getId());
-    GetObjectName.ZIModel(vg,object.get(i),context);
+    GetObjectName.fillViews(vg,object.get(i),context);
     // The listener is optional and runs after the generic binding, so it can override bound
     // fields.
     if (listenterView!=null){

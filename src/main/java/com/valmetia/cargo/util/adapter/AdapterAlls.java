@@ -39,7 +39,7 @@ public class AdapterAlls extends RecyclerView.Adapter<AdapterAlls.ViewHolder> {
   public void onBindViewHolder(@NonNull ViewHolder viewHolderd, int i) {
     View view = viewHolderd.itemView;
     ViewGroup  vg= view.findViewById(view.getId());
-    GetObjectName.ZIModel(vg,object.get(i).getBean(),context);
+    GetObjectName.fillViews(vg,object.get(i).getBean(),context);
     // The listener must be set before any bind; it is not null-checked.
     listenterView.onItemView(i,object.get(i).getBean(),view,object.get(i).getLayout());
   }

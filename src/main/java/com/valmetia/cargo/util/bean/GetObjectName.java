@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * left alone.
  */
 public class GetObjectName {
-    public static void ZIModel(ViewGroup vg, Object bean, Context con) {
+    public static void fillViews(ViewGroup vg, Object bean, Context con) {
         // Item roots without an id come in as null, and so may an absent bean.
         if (vg == null || bean == null) {
             return;

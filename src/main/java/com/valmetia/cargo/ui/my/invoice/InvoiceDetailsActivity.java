@@ -37,9 +37,9 @@ public class InvoiceDetailsActivity extends BaseActivity {
         Log.e("idr",new Gson().toJson(idr));
         ViewGroup viewGroup = findViewById(R.id.invoice_details);
         //填充发票信息
-        GetObjectName.ZIModel(viewGroup,idr,con);
+        GetObjectName.fillViews(viewGroup,idr,con);
         // The second pass fills the remaining views from the first order only, so orderList must
         // hold at least one entry.
-        GetObjectName.ZIModel(viewGroup,idr.getOrderList().get(0),con);
+        GetObjectName.fillViews(viewGroup,idr.getOrderList().get(0),con);
     }
 }
