@@ -91,10 +91,9 @@ public class InvoiceRequest {
     }
 
     /**
-     * This overload fetches a page of invoices rather than saving one. Java picks it by the two
-     * int arguments.
+     * Fetches a page of invoices.
      */
-    public void invoiceSave(int page,int limit) {
+    public void invoiceFindPage(int page,int limit) {
         Map<String,Object> map=new HashMap<>();
         map.put("page",page);
         map.put("limit",limit);

@@ -61,7 +61,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         ir = new InvoiceRequest(con, hd);
         // Only one request is made, with arguments 1 and 10. The list shows whatever that single
         // response holds.
-        ir.invoiceSave(1, 10);
+        ir.invoiceFindPage(1, 10);
 
 
     }
