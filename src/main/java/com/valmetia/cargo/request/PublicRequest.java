@@ -264,7 +264,7 @@ public class PublicRequest {
     /**
      * 全部已读
      */
-    public void delNewsAll(List<Integer> ids) {
+    public void readNewsAll(List<Integer> ids) {
         Map<String, Object> mapLogin = new HashMap<>();
         // id is fixed at 0, and the ids list is put in the map as given. The call posts to the
         // set-read-all endpoint under the NEWS_READ_ALL tag.

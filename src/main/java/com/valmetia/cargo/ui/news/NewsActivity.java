@@ -111,7 +111,7 @@ public class NewsActivity extends BaseActivity {
             // An empty list means no unread row has been bound yet, so no request is sent.
             if (list_id.size() > 0) {
                 xm.setIds(list_id);
-                pr.delNewsAll(xm.getIds());
+                pr.readNewsAll(xm.getIds());
             } else {
                 Toast.makeText(con, "当前没有可读的消息", Toast.LENGTH_SHORT).show();
             }
@@ -137,7 +137,6 @@ public class NewsActivity extends BaseActivity {
                 if (layout == R.layout.item_news_del) {
                     NewsListBean.DataDTO.RecordsDTO recordsDTO = (NewsListBean.DataDTO.RecordsDTO) o;
                     TextView createTime = v.findViewById(R.id.createTime);
-                    TextView num = v.findViewById(R.id.type);
                     ImageView isRead = v.findViewById(R.id.read);
 
                     // For example 12:30:45 on a given day becomes MM/dd 12:30.
