@@ -200,7 +200,7 @@ public class AddressAddActivity extends BaseActivity {
 
             // Returns true when every field is filled. It also copies the text fields into aib, so
             // it must run before addressSave.
-            if (isGetTextNull()) {
+            if (isAllFilled()) {
                 // Only the first character and the length are checked: 11 characters starting with
                 // "1".
                 if (phone.startsWith("1") && phone.length() == 11) {
@@ -217,7 +217,7 @@ public class AddressAddActivity extends BaseActivity {
         });
     }
 
-    public boolean isGetTextNull() {
+    public boolean isAllFilled() {
         String s1 = (province.getText()) + "";
         String s2 = (city.getText()) + "";
         String s3 = (county.getText()) + "";
