@@ -46,10 +46,10 @@ public class LoginActivity extends BaseActivity {
     private TimerTask tt;
     private EditText input_phone, input_code;
     /**
-     * key starts false and blocks login until no_btn is tapped; agree_btn sets it back to false.
+     * agreed starts false and blocks login until no_btn is tapped; agree_btn sets it back to false.
      * code_key is false while a countdown runs, so only one getCd thread exists at a time.
      */
-    boolean key = false,code_key=true;
+    boolean agreed = false,code_key=true;
     private ImageButton agree_btn;
     private CardView no_btn;
     private PublicRequest pr;
@@ -130,12 +130,12 @@ public class LoginActivity extends BaseActivity {
         agree_btn.setOnClickListener((View view) -> {
             agree_btn.setVisibility(View.GONE);
             no_btn.setVisibility(View.VISIBLE);
-            LoginActivity.this.key=false;
+            LoginActivity.this.agreed=false;
         });
         no_btn.setOnClickListener((View view) -> {
             agree_btn.setVisibility(View.VISIBLE);
             no_btn.setVisibility(View.GONE);
-            LoginActivity.this.key=true;
+            LoginActivity.this.agreed=true;
         });
         //动态链接
         ConfigBean cb = ConfigParts.getConfigParts(con);
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity {
             String phone = String.valueOf(input_phone.getText());
             String code = String.valueOf(input_code.getText());
             if (judgeFormat(phone, code)) {
-                if (LoginActivity.this.key) {
+                if (LoginActivity.this.agreed) {
                     LoginRegInputBean lib = new LoginRegInputBean();
                     lib.setRoleId(2);//角色id
                     lib.setUname(phone);//账户名：手机号
