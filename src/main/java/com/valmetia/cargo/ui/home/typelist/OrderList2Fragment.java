@@ -78,7 +78,7 @@ public class OrderList2Fragment extends BaseFragment {
      * Counts empty placeholders shown; a refresh resets it, so the placeholder appears at most once
      * per list.
      */
-    int sum = 0;
+    int placeholderCount = 0;
 
 
 
@@ -320,8 +320,8 @@ public class OrderList2Fragment extends BaseFragment {
             orders.add(new ManyBean(olb.getData().getList().get(i), R.layout.order_item));
         }
         // Placeholder only when the page has no rows and none was shown before.
-        if (orders.size() == 0 && sum == 0) {
-            sum++;
+        if (orders.size() == 0 && placeholderCount == 0) {
+            placeholderCount++;
             orders.add(new ManyBean(new time(""), R.layout.item_null));
         }
         order_brv.adds(orders);
@@ -361,7 +361,7 @@ public class OrderList2Fragment extends BaseFragment {
             index = 1;
             dataKey = true;
             lastMonth = "";
-            sum = 0;
+            placeholderCount = 0;
             keys.clear();
             submit_map.clear();
             num = 0;

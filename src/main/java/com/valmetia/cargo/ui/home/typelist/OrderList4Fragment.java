@@ -65,7 +65,7 @@ public class OrderList4Fragment extends BaseFragment {
      * Counts placeholder rows added. A refresh resets it, so the empty placeholder appears at most
      * once per list.
      */
-    int sum = 0;
+    int placeholderCount = 0;
 
     /**
      * Message 200 carries list, revoke and delete replies alike, so each cache key is checked on
@@ -311,8 +311,8 @@ public class OrderList4Fragment extends BaseFragment {
         }
         // mlist is empty only when the first page has no orders, and then a single placeholder row
         // is added.
-        if(mlist.size() ==0 && sum == 0){
-            sum++;
+        if(mlist.size() ==0 && placeholderCount == 0){
+            placeholderCount++;
             mlist.add(new ManyBean(new time(""), R.layout.item_null));
         }
         order_brv.adds(mlist);
@@ -348,7 +348,7 @@ public class OrderList4Fragment extends BaseFragment {
             dataKey = true;
             // Cleared so the first month of the refreshed list gets its header again.
             lastMonth = "";
-            sum = 0;
+            placeholderCount = 0;
             keys.clear();
             submit_map.clear();
             num = 0;

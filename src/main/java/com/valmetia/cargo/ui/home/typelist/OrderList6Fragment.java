@@ -313,7 +313,7 @@ public class OrderList6Fragment extends BaseFragment {
      * Reset by a refresh, so the empty placeholder is added at most once per list, and again
      * after a refresh.
      */
-    int sum = 0;
+    int placeholderCount = 0;
 
     /**
      * 数据获取完成，添加数据
@@ -343,8 +343,8 @@ public class OrderList6Fragment extends BaseFragment {
         }
 
         // 无数据时只显示一次空布局
-        if (manyBeans.size() == 0 && sum == 0) {
-            sum++;
+        if (manyBeans.size() == 0 && placeholderCount == 0) {
+            placeholderCount++;
             manyBeans.add(new ManyBean(new time(""), R.layout.item_null));
         }
 
@@ -422,7 +422,7 @@ public class OrderList6Fragment extends BaseFragment {
             index = 1;
             dataKey = true;
             lastMonth = "";
-            sum = 0;
+            placeholderCount = 0;
             keys.clear();
             submit_map.clear();
             num = 0;
