@@ -87,6 +87,7 @@ public final class Backend {
      * LoginActivity and HomeFragment store them. Answers the token.
      */
     public static String login(Context con, String phone) throws Exception {
+        codes.remove(phone); // a code from an earlier login is spent: wait for the new one
         post("/common/sendcode", "{\"phone\":\"" + phone + "\",\"sendType\":1}", null);
         waitFor(() -> codes.containsKey(phone));
         LoginBean lb = new Gson().fromJson(post("/common/register", "{\"roleId\":2,\"uname\":\"" + phone
