@@ -645,9 +645,22 @@ public class HomeFragment extends BaseFragment {
     public void removeData(int type, int position) {
         if (type == 0) {
             brv_loading.delItemV(position);
+            countMoney();
         } else {
             brv_discharge.delItemV(position);
         }
+    }
+
+    /**
+     * The price label and the amount posted on publish are the sum of the loading nodes' prices.
+     */
+    private void countMoney() {
+        double total = 0;
+        for (OrderInputBean.SendTableDataDTO send : oib.getSendTableData()) {
+            total += send.getTotalPrice();
+        }
+        money_view.setText("￥" + total);
+        money = total + "";
     }
 
     /**
@@ -711,13 +724,7 @@ public class HomeFragment extends BaseFragment {
             OrderInputBean.SendTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.SendTableDataDTO.class);
             oib.getSendTableData().set(data_index, dto);
             brv_loading.updateItemV(data_index, dto);
-            // The price label and the amount posted on publish are the sum of the loading nodes' prices.
-            double total = 0;
-            for (OrderInputBean.SendTableDataDTO send : oib.getSendTableData()) {
-                total += send.getTotalPrice();
-            }
-            money_view.setText("￥" + total);
-            money = total + "";
+            countMoney();
         } else {
             OrderInputBean.PutTableDataDTO dto = gson.fromJson(event.getMessage(), OrderInputBean.PutTableDataDTO.class);
             oib.getPutTableData().set(data_index, dto);

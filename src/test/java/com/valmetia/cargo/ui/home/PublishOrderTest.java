@@ -188,9 +188,12 @@ public class PublishOrderTest {
         row(main, R.id.brv_loading, 0).findViewById(R.id.add_btn).performClick();
         RecyclerView loading = main.findViewById(R.id.brv_loading);
         Backend.waitFor(() -> loading.getChildCount() == 2);
+        fillNode(main, R.id.brv_loading, 1, "2140");
         row(main, R.id.brv_loading, 1).findViewById(R.id.add_btn).performClick();
         confirm("是否删除这个节点，这会导致你输入的数据被清除");
         Backend.waitFor(() -> loading.getChildCount() == 1);
+        // The deleted node's price leaves the total.
+        assertEquals("￥1500.0", text(main, R.id.money));
         main.findViewById(R.id.isGoods).performClick();
         main.findViewById(R.id.my_goods).performClick();
         confirm("是否确定清除页面的货源信息？");
